@@ -1,0 +1,5 @@
+package com.velrozo.sheetninja;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

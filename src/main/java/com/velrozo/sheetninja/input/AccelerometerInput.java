@@ -1,0 +1,95 @@
+package com.velrozo.sheetninja.input;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+
+/**
+ * Tilt source. X and Y keep their last reading while disabled, so the output freezes instead of
+ * returning to zero.
+ */
+public class AccelerometerInput implements GenericInput {
+	float returnx;
+	float returny;
+	float mInputDataYCounter;
+	private boolean mXEnabled;
+	private boolean mYEnabled;
+	
+	public AccelerometerInput() {
+		Gdx.input.isPeripheralAvailable(Input.Peripheral.Accelerometer);
+		mInputDataYCounter = 0.0f;
+		mXEnabled = true;
+		mYEnabled = true;
+	}
+
+	@Override
+	public float getInputDataX() {
+		// X is negated and left unscaled.
+		if (mXEnabled)returnx = -Gdx.input.getAccelerometerX();
+		return returnx;
+	}
+
+	@Override
+	public float getInputDataY() {
+		float result;
+		if (mYEnabled) {
+			// the raw accelerometer value is only sampled every third call
+			mInputDataYCounter = mInputDataYCounter + 1;
+			// A new Y reading is taken only on every third enabled call. Until that first reading,
+			// returny is 0, which the mapping clamps to 4.
+			if (mInputDataYCounter >= 3){
+				mInputDataYCounter = 0;
+				returny = Gdx.input.getAccelerometerY();
+			}
+			// maps the tilt range (2..8) onto (4..-4)
+			result = (returny <= 2) ? 4 : (returny >= 8) ? -4 : (5 - returny) * 1.3333f;
+		} else {
+			// When disabled, Y returns the last raw reading rather than the mapped -4..4 value.
+			result = returny;
+		}
+		return result;
+	}
+
+	@Override
+	public float getInputDataZ() {
+		return Gdx.input.getAccelerometerZ();
+	}
+
+	@Override
+	public void autoReturn() {
+		
+	}
+
+	@Override
+	public void setEnabled(boolean enabled) {
+		mYEnabled = mXEnabled = enabled;
+	}
+	
+	@Override
+	public boolean getBlow() {
+		return Gdx.input.isTouched();
+	}
+
+	@Override
+	public boolean getBack() {
+		return Gdx.input.isKeyPressed(Input.Keys.BACK);
+	}
+	
+	public int getTestKey() {
+		return (Gdx.input.isKeyPressed(Input.Keys.MENU)) ? 1 : -1;
+	}
+
+	@Override
+	public void autoReturnX() {
+	}
+
+	@Override
+	public void setYEnabled(boolean yEnabled) {
+		mYEnabled = yEnabled;
+	}
+
+	@Override
+	public void setXEnabled(boolean xEnabled) {
+		mXEnabled = xEnabled;
+	}
+
+}
