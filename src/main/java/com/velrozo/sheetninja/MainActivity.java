@@ -47,15 +47,14 @@ public class MainActivity extends AndroidApplication implements OnScoreSubmitObs
 		
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
 		
-		cfg.useGL20 = true;
 		
-		debugMsg("Sheet Ninja version: "+version);
 		
 		// This activity is passed as the ScoreLoopSender, URLController and LanguageProvider. The
 		// AdmobController is null, so the game skips its ad call.
 		mNinjaGame = new SheetNinja(this, null, this, this);
 		
 		initialize(mNinjaGame, cfg);
+		debugMsg("Sheet Ninja version: "+version);
 		
 		//Init the Scoreloop client
 		ScoreloopManagerSingleton.init(this, "YOUR_SCORELOOP_GAME_SECRET");

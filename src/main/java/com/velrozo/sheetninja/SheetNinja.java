@@ -129,8 +129,8 @@ public class SheetNinja extends Game
 		float screenHeight = Gdx.graphics.getHeight();
 		
 		//Init buffers
-		GLOBAL_SPRITEBATCH = new SpriteBatch(30, 5);
-		// SpriteBatch(30, 5) holds up to 30 sprites per flush and cycles through 5 vertex buffers.
+		GLOBAL_SPRITEBATCH = new SpriteBatch(30);
+		// SpriteBatch(30) holds up to 30 sprites per flush.
 		GLOBAL_SHAPERENDERER = new ShapeRenderer();
 		
 		//Get resolution

@@ -45,7 +45,7 @@ public class GameScreenGameOver {
 		String text = "Score:\n" + mActualScore + "\nHigh Score:\n" + mHighScore;
 		float y = mGameOverText.getY();
 		// Scores sit 34% of the panel height up, centered in a 250-wide box from x 115.
-		gameFont.drawMultiLine(batch, text, 115f, y + mGameOverText.getHeight() * 0.34f, 250f, BitmapFont.HAlignment.CENTER);
+		gameFont.draw(batch, text, 115f, y + mGameOverText.getHeight() * 0.34f, 250f, com.badlogic.gdx.utils.Align.center, false);
 	}
 
 	public void setY(float y) {

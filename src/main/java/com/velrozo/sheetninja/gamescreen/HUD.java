@@ -113,8 +113,8 @@ public class HUD {
 			} else mWind.get(mForIndex).animate(sb, deltatime);
 		}
 		
-		mGameFont.drawMultiLine(sb, mStrPoints, 
-				182, mTextY, 119, BitmapFont.HAlignment.CENTER); //Draws points, this HAlign will not move horizontally
+		mGameFont.draw(sb, mStrPoints, 
+				182, mTextY, 119, com.badlogic.gdx.utils.Align.center, false); //Draws points, this HAlign will not move horizontally
 		
 		mGameFont.draw(sb, "x" + mMultiplier, 250, mMultiplierTextY); //Draws mMultiplier
 	}

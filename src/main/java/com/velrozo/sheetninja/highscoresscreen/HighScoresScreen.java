@@ -32,21 +32,21 @@ public class HighScoresScreen extends SkeletonScreen implements Screen,
 		mHighScoresTable.draw(mBatch);
 
 		// Rows go from index 0 at the top down to index 4, each centred in a box 300 wide at x 90.
-		mFont.drawMultiLine(mBatch,
+		mFont.draw(mBatch,
 				new StringBuilder().append((int) mScores[0]).toString(), 90,
-				550, 300, BitmapFont.HAlignment.CENTER);
-		mFont.drawMultiLine(mBatch,
+				550, 300, com.badlogic.gdx.utils.Align.center, false);
+		mFont.draw(mBatch,
 				new StringBuilder().append((int) mScores[1]).toString(), 90,
-				435, 300, BitmapFont.HAlignment.CENTER);
-		mFont.drawMultiLine(mBatch,
+				435, 300, com.badlogic.gdx.utils.Align.center, false);
+		mFont.draw(mBatch,
 				new StringBuilder().append((int) mScores[2]).toString(), 90,
-				340, 300, BitmapFont.HAlignment.CENTER);
-		mFont.drawMultiLine(mBatch,
+				340, 300, com.badlogic.gdx.utils.Align.center, false);
+		mFont.draw(mBatch,
 				new StringBuilder().append((int) mScores[3]).toString(), 90,
-				240, 300, BitmapFont.HAlignment.CENTER);
-		mFont.drawMultiLine(mBatch,
+				240, 300, com.badlogic.gdx.utils.Align.center, false);
+		mFont.draw(mBatch,
 				new StringBuilder().append((int) mScores[4]).toString(), 90,
-				140, 300, BitmapFont.HAlignment.CENTER);
+				140, 300, com.badlogic.gdx.utils.Align.center, false);
 
 	}
 

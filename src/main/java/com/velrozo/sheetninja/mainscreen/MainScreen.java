@@ -35,7 +35,7 @@ public class MainScreen extends SkeletonScreen implements Screen {
 			mBatch.end();
 			// Shapes are drawn after the sprite batch has ended, so the two renderers are never
 			// active together.
-			mShape.begin(ShapeRenderer.ShapeType.FilledRectangle);
+			mShape.begin(ShapeRenderer.ShapeType.Filled);
 			if(mActualScreen instanceof GameScreen){
 				((GameScreen)mActualScreen).renderShapes();
 			}

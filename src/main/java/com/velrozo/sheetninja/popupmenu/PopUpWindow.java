@@ -53,7 +53,7 @@ public class PopUpWindow {
     mYesButton.draw(batch);
     mNoButton.draw(batch);
     // Text starts at 70% of the background height and is centred across its full width.
-    mContext.getGameFont().drawMultiLine(batch, mText, mBackground.getX(), mBackground.getY() + mBackground.getHeight()*0.7f, mBackground.getWidth(), BitmapFont.HAlignment.CENTER);
+    mContext.getGameFont().draw(batch, mText, mBackground.getX(), mBackground.getY() + mBackground.getHeight()*0.7f, mBackground.getWidth(), com.badlogic.gdx.utils.Align.center, false);
   }
   
   public boolean isShowed() {

@@ -29,7 +29,7 @@ public class WaitingPopUpWindow extends PopUpWindow {
   public void draw(SpriteBatch batch, float delta) {
     // DRAW BACKGROUND
     mBackground.draw(batch);
-    mContext.getGameFont().drawMultiLine(batch, mText, mBackground.getX(), mBackground.getY() + mBackground.getHeight()*0.7f, mBackground.getWidth(), BitmapFont.HAlignment.CENTER);
+    mContext.getGameFont().draw(batch, mText, mBackground.getX(), mBackground.getY() + mBackground.getHeight()*0.7f, mBackground.getWidth(), com.badlogic.gdx.utils.Align.center, false);
   }
   
   @Override

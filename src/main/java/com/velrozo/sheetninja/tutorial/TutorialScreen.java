@@ -102,7 +102,7 @@ public class TutorialScreen extends SkeletonScreen implements Screen, GenericScr
 
 
        for(FloatingText f : mTexts) {
-            mFont.drawMultiLine(mBatch,f.getText(),f.getX(),f.getY(), f.getWidth(), BitmapFont.HAlignment.CENTER);
+            mFont.draw(mBatch,f.getText(),f.getX(),f.getY(), f.getWidth(), com.badlogic.gdx.utils.Align.center, false);
         }
         mWindToken.animate(mBatch,delta);
         mShurikenToken.animate(mBatch,delta);
@@ -291,13 +291,13 @@ public class TutorialScreen extends SkeletonScreen implements Screen, GenericScr
     }
 
     @Override
-    public boolean touchDown(float x, float y, int pointer) {
+    public boolean touchDown(float x, float y, int pointer, int button) {
 
         return false;
     }
 
     @Override
-    public boolean tap(float x, float y, int count, int pointer, int button) {
+    public boolean tap(float x, float y, int count, int button) {
        mNinja.setBlowingAnimationTutorial();
         // Returns true so the tap is consumed.
         return true;
@@ -309,7 +309,7 @@ public class TutorialScreen extends SkeletonScreen implements Screen, GenericScr
     }
 
     @Override
-    public boolean fling(float velocityX, float velocityY, int pointer, int button) {
+    public boolean fling(float velocityX, float velocityY, int button) {
         return false;
     }
 
@@ -362,6 +362,15 @@ public class TutorialScreen extends SkeletonScreen implements Screen, GenericScr
     @Override
     public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
         return false;
+    }
+
+    @Override
+    public boolean panStop(float x, float y, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public void pinchStop() {
     }
 
     private void listener() {

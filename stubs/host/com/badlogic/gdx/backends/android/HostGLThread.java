@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the GL thread of a device in the Robolectric host, which runs none: it calls
+ * AndroidGraphics' renderer callbacks as that thread would (surface created, surface changed,
+ * then one onDrawFrame a frame at a steady frame time) and lets the UI thread run what was posted
+ * to it between frames. The GL10 it hands over only answers glGetString, with a version. It also
+ * gives Robolectric's MediaPlayer the media information it needs to load the game's music.
+ */
+package com.badlogic.gdx.backends.android;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+public class HostGLThread {
+
+	public static final float FRAME_TIME = 1f / 60f;
+
+	private final AndroidGraphics mGraphics;
+	private final GL10 mGL;
+
+	public HostGLThread(AndroidApplication app, int width, int height) {
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		mGraphics = app.graphics;
+		mGL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+				(proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0 host stand-in" : null);
+		mGraphics.onSurfaceCreated(mGL, null);
+		mGraphics.onSurfaceChanged(mGL, width, height);
+		idleUiThread();
+	}
+
+	/** Draws one frame, FRAME_TIME after the last one, then runs what the UI thread was handed. */
+	public void frame() {
+		mGraphics.lastFrameTime = System.nanoTime() - (long) (FRAME_TIME * 1e9f);
+		mGraphics.onDrawFrame(mGL);
+		idleUiThread();
+	}
+
+	public void run(float seconds) {
+		for (float time = 0; time < seconds; time += FRAME_TIME) frame();
+	}
+
+	private void idleUiThread() {
+		ShadowLooper.shadowMainLooper().idleFor(Duration.ofNanos((long) (FRAME_TIME * 1e9f)));
+	}
+}
