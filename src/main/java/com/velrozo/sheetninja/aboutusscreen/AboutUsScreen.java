@@ -162,7 +162,7 @@ public class AboutUsScreen extends SkeletonScreen implements Screen,GenericScree
 		if (TapResponse.isTouched()) {
 			// Converts screen pixels to world coordinates, so the point can be tested against the
 			// sprites' bounding rectangles.
-			mContext.getCamera().unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
+			mContext.getCamera().unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0), mContext.viewport.x, mContext.viewport.y, mContext.viewport.width, mContext.viewport.height);
 			
 			TapResponse.isTouchStart();
 			
