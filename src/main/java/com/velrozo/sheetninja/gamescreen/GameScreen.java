@@ -791,6 +791,9 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 		mShurikenToken.resetPosition();
 		mLifeToken.resetPosition();
 		mWindToken.resetPosition();
+		m2xToken.resetPosition();
+		m3xToken.resetPosition();
+		m4xToken.resetPosition();
 		mHCombAndSwarm.resetHoneyCombPosition();
 		mHCombAndSwarm.resetSwarm();
 		mNinja.reset();
