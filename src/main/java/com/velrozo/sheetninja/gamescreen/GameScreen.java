@@ -1263,6 +1263,8 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 								if (mPlayButton.getBoundingRectangle().contains(
 										touchPoint.x, touchPoint.y)) {
 									mPaused = false;
+									if (mSoundEnabled)
+										mWindAmbientalSound.play();
 									mPausePlayProcessed = true;
 								}
 							}
