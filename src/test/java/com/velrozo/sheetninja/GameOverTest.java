@@ -1,10 +1,9 @@
 package com.velrozo.sheetninja;
 
+import static com.velrozo.sheetninja.Player.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import java.lang.reflect.Field;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -17,7 +16,6 @@ import com.velrozo.sheetninja.gamescreen.GameScreen;
 import com.velrozo.sheetninja.gamestatemanager.GameStateManager;
 import com.velrozo.sheetninja.highscoresscreen.HighScoresScreen;
 import com.velrozo.sheetninja.menuscreen.MenuScreen;
-import com.velrozo.sheetninja.popupmenu.PopUpWindow;
 import com.velrozo.sheetninja.scoremanager.ScoreManager;
 import com.velrozo.sheetninja.spritemanager.TheSpriteManager;
 
@@ -32,7 +30,7 @@ public class GameOverTest {
 
 	@Test
 	public void gameOverKeepsSendsAndSharesTheScoreThenRestartsAndGoesToTheHighScores() {
-		Player player = toGame();
+		Player player = Player.toGame();
 		TheSpriteManager sprites = player.game.getSpriteManager();
 		GameStateManager state = player.game.getGameStateManager();
 		int first = toGameOver(player);
@@ -47,7 +45,7 @@ public class GameOverTest {
 		terms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
 		player.tap(sprites.mShareButton);
-		assertEquals("Share your\nscore?", popUpText(player, "mPopUpShareButton"));
+		assertEquals("Share your\nscore?", player.popUpText("mPopUpShareButton"));
 		player.tap(sprites.mYesButton);
 		Intent post = shadowOf(player.activity).getNextStartedActivity();
 		assertEquals(PostScoreOverlayActivity.class.getName(), post.getComponent().getClassName());
@@ -56,7 +54,7 @@ public class GameOverTest {
 		assertEquals("Your score: " + (double) first, ((TextView) content.getChildAt(0)).getText().toString());
 
 		player.tap(sprites.mResetButton.getCurrentFrame());
-		assertEquals("Restart game?", popUpText(player, "mPopUpRestartButton"));
+		assertEquals("Restart game?", player.popUpText("mPopUpRestartButton"));
 		player.tap(sprites.mYesButton);
 		player.runUntil(() -> !((GameScreen) player.screen()).isGameOver(), "the restart");
 		assertEquals(0, state.getScore());
@@ -64,7 +62,7 @@ public class GameOverTest {
 
 		int second = toGameOver(player);
 		player.tap(sprites.mMenuButton.getCurrentFrame());
-		assertEquals("Go back to\nthe main menu?", popUpText(player, "mPopUpMenuButton"));
+		assertEquals("Go back to\nthe main menu?", player.popUpText("mPopUpMenuButton"));
 		player.tap(sprites.mYesButton);
 		assertTrue(player.screen() instanceof MenuScreen);
 		player.run(0.5f);
@@ -83,38 +81,5 @@ public class GameOverTest {
 		player.runUntil(game::isGameOver, "the game over");
 		player.runUntil(() -> (Boolean) field(game, "mShowGameOverButtons"), "the game over buttons");
 		return player.game.getGameStateManager().getScore();
-	}
-
-	/** The text of the game screen's popup, if it is showing. */
-	private static String popUpText(Player player, String popUp) {
-		PopUpWindow window = (PopUpWindow) field(player.screen(), popUp);
-		return window.isShowed() ? (String) field(window, "mText") : null;
-	}
-
-	private static Object field(Object object, String name) {
-		for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
-			try {
-				Field field = type.getDeclaredField(name);
-				field.setAccessible(true);
-				return field.get(object);
-			} catch (NoSuchFieldException e) {
-				continue;
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		}
-		throw new AssertionError("no field " + name);
-	}
-
-	/** Plays from the menu into the game: Play, no tutorial, the comic, then a tap. */
-	private static Player toGame() {
-		Player player = Player.toMenu();
-		TheSpriteManager sprites = player.game.getSpriteManager();
-		player.tap(sprites.mPlayButton.getCurrentFrame());
-		player.tap(sprites.mNoButton);
-		player.runUntil(() -> sprites.mNinja != null, "the comic's end");
-		player.tap(240, 400);
-		player.runUntil(GameScreen.class);
-		return player;
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.function.Supplier;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -25,6 +24,7 @@ import com.velrozo.sheetninja.spritemanager.TheSpriteManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest {
@@ -158,14 +158,10 @@ public class GamePlayTest {
 		return player;
 	}
 
-	/** Plays through the comic into the game, and keeps random rows and tokens from spawning. */
+	/** Plays into the game, and keeps random rows and tokens from spawning. */
 	private Player toGame() {
-		Player player = toComic();
-		player.run(8f);
-		player.runUntil(() -> player.game.getSpriteManager().mNinja != null, "Touch to begin");
-		player.tap(240, 400);
-		player.runUntil(GameScreen.class);
-		set(((GameScreen) player.screen()).getGameScreenGenerator(), "mElementGenerationCounter", -1e9f);
+		Player player = Player.toGame();
+		ReflectionHelpers.setField(((GameScreen) player.screen()).getGameScreenGenerator(), "mElementGenerationCounter", -1e9f);
 		return player;
 	}
 
@@ -212,30 +208,6 @@ public class GamePlayTest {
 
 	@SuppressWarnings("unchecked")
 	private <T> T get(Object object, String name) {
-		try {
-			return (T) field(object, name).get(object);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private void set(Object object, String name, Object value) {
-		try {
-			field(object, name).set(object, value);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private Field field(Object object, String name) throws NoSuchFieldException {
-		for (Class<?> type = object.getClass(); ; type = type.getSuperclass()) {
-			try {
-				Field field = type.getDeclaredField(name);
-				field.setAccessible(true);
-				return field;
-			} catch (NoSuchFieldException e) {
-				if (type.getSuperclass() == null) throw e;
-			}
-		}
+		return (T) Player.field(object, name);
 	}
 }

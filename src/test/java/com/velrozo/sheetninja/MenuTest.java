@@ -1,5 +1,6 @@
 package com.velrozo.sheetninja;
 
+import static com.velrozo.sheetninja.Player.field;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -163,20 +163,5 @@ public class MenuTest {
 	@SuppressWarnings("unchecked")
 	private static float setting(String key) {
 		return ((HashMap<String, Float>) new Json().fromJson(HashMap.class, Gdx.files.local("sndsc"))).get(key);
-	}
-
-	static Object field(Object owner, String name) {
-		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(owner);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		}
-		throw new AssertionError("no field " + name);
 	}
 }

@@ -1,15 +1,12 @@
 package com.velrozo.sheetninja;
 
+import static com.velrozo.sheetninja.Player.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import com.badlogic.gdx.audio.Music;
-import com.velrozo.sheetninja.gamescreen.GameScreen;
 import com.velrozo.sheetninja.menuscreen.MenuScreen;
-import com.velrozo.sheetninja.popupmenu.PopUpWindow;
 import com.velrozo.sheetninja.sound.MySoundManager;
 import com.velrozo.sheetninja.spritemanager.TheSpriteManager;
 
@@ -22,7 +19,7 @@ public class PauseTest {
 
 	@Test
 	public void pauseButtonBackAndActivityPausePauseThePlayButtonAndBackResume() {
-		Player player = toGame();
+		Player player = Player.toGame();
 		TheSpriteManager sprites = player.game.getSpriteManager();
 		Music wind = player.game.getAssetsLoader().getMusic("vientotela");
 		assertTrue(wind.isPlaying());
@@ -51,7 +48,7 @@ public class PauseTest {
 
 	@Test
 	public void pauseMenuTogglesSoundRestartsFromZeroAndGoesBackToTheMenu() {
-		Player player = toGame();
+		Player player = Player.toGame();
 		TheSpriteManager sprites = player.game.getSpriteManager();
 		player.runUntil(() -> player.game.getGameStateManager().getScore() > 0, "a score");
 		player.back();
@@ -66,7 +63,7 @@ public class PauseTest {
 		assertTrue(player.game.getAssetsLoader().getMusic("ingame").isPlaying());
 
 		player.tap(sprites.mResetButton.getCurrentFrame());
-		assertEquals("Restart game?", popUpText(player, "mPopUpRestartButton"));
+		assertEquals("Restart game?", player.popUpText("mPopUpRestartButton"));
 		player.tap(sprites.mYesButton);
 		player.runUntil(() -> !paused(player), "the restart");
 		assertEquals(0, player.game.getGameStateManager().getScore());
@@ -74,45 +71,12 @@ public class PauseTest {
 
 		player.back();
 		player.tap(sprites.mMenuButton.getCurrentFrame());
-		assertEquals("Go back to\nthe main menu?", popUpText(player, "mPopUpMenuButton"));
+		assertEquals("Go back to\nthe main menu?", player.popUpText("mPopUpMenuButton"));
 		player.tap(sprites.mYesButton);
 		assertTrue(player.screen() instanceof MenuScreen);
 	}
 
 	private static boolean paused(Player player) {
 		return (Boolean) field(player.screen(), "mPaused");
-	}
-
-	/** The text of the game screen's popup, if it is showing. */
-	private static String popUpText(Player player, String popUp) {
-		PopUpWindow window = (PopUpWindow) field(player.screen(), popUp);
-		return window.isShowed() ? (String) field(window, "mText") : null;
-	}
-
-	private static Object field(Object object, String name) {
-		for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
-			try {
-				Field field = type.getDeclaredField(name);
-				field.setAccessible(true);
-				return field.get(object);
-			} catch (NoSuchFieldException e) {
-				continue;
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		}
-		throw new AssertionError("no field " + name);
-	}
-
-	/** Plays from the menu into the game: Play, no tutorial, the comic, then a tap. */
-	private static Player toGame() {
-		Player player = Player.toMenu();
-		TheSpriteManager sprites = player.game.getSpriteManager();
-		player.tap(sprites.mPlayButton.getCurrentFrame());
-		player.tap(sprites.mNoButton);
-		player.runUntil(() -> sprites.mNinja != null, "the comic's end");
-		player.tap(240, 400);
-		player.runUntil(GameScreen.class);
-		return player;
 	}
 }

@@ -18,12 +18,16 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.android.HostGLThread;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Rectangle;
+import com.velrozo.sheetninja.gamescreen.GameScreen;
 import com.velrozo.sheetninja.menuscreen.MenuScreen;
+import com.velrozo.sheetninja.popupmenu.PopUpWindow;
+import com.velrozo.sheetninja.spritemanager.TheSpriteManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Plays MainActivity in the Robolectric host as a user would: touches and keys go to the game's
@@ -54,6 +58,29 @@ public class Player {
 		Player player = new Player(480, 800);
 		player.runUntil(MenuScreen.class);
 		return player;
+	}
+
+	/** Plays from the menu into the game: Play, no tutorial, the comic, then a tap. */
+	public static Player toGame() {
+		Player player = toMenu();
+		TheSpriteManager sprites = player.game.getSpriteManager();
+		player.tap(sprites.mPlayButton.getCurrentFrame());
+		player.tap(sprites.mNoButton);
+		player.runUntil(() -> sprites.mNinja != null, "the comic's end");
+		player.tap(240, 400);
+		player.runUntil(GameScreen.class);
+		return player;
+	}
+
+	/** Reads a field of the game's objects that nothing public shows. */
+	public static Object field(Object owner, String name) {
+		return ReflectionHelpers.getField(owner, name);
+	}
+
+	/** The text of the current screen's popup of that name, if it is showing. */
+	public String popUpText(String popUp) {
+		PopUpWindow window = (PopUpWindow) field(screen(), popUp);
+		return window.isShowed() ? (String) field(window, "mText") : null;
 	}
 
 	public Screen screen() {

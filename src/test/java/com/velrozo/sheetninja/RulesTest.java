@@ -1,11 +1,10 @@
 package com.velrozo.sheetninja;
 
+import static com.velrozo.sheetninja.Player.field;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import java.lang.reflect.Field;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.velrozo.sheetninja.gamescreen.Branch;
@@ -17,7 +16,6 @@ import com.velrozo.sheetninja.gamescreen.PowerUpToken;
 import com.velrozo.sheetninja.gamestatemanager.GameStateManager;
 import com.velrozo.sheetninja.scoremanager.ScoreManager;
 import com.velrozo.sheetninja.sound.MySoundManager;
-import com.velrozo.sheetninja.spritemanager.TheSpriteManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,7 +81,7 @@ public class RulesTest {
 
 	@Test
 	public void hudCountsSwordsAndWind() {
-		Player player = toGame();
+		Player player = Player.toGame();
 		HUD hud = (HUD) field(player.screen(), "mGameHud");
 		GameStateManager state = player.game.getGameStateManager();
 		state.setLife(1);
@@ -107,7 +105,7 @@ public class RulesTest {
 
 	@Test
 	public void aTokenComesBeforeAHazardAndAHitCostsOneSwordButNoneWhileInvulnerable() {
-		Player player = toGame();
+		Player player = Player.toGame();
 		GameScreen game = (GameScreen) player.screen();
 		GameStateManager state = player.game.getGameStateManager();
 		CollisionManager collisions = game.getCollisionManager();
@@ -135,27 +133,5 @@ public class RulesTest {
 		ninja.forceResetInvulnerability();
 		collisions.collisionLoop(1 / 60f);
 		assertEquals(1, state.getLife());
-	}
-
-	private static Object field(Object object, String name) {
-		try {
-			Field field = object.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(object);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/** Plays from the menu into the game: Play, no tutorial, the comic, then a tap. */
-	private static Player toGame() {
-		Player player = Player.toMenu();
-		TheSpriteManager sprites = player.game.getSpriteManager();
-		player.tap(sprites.mPlayButton.getCurrentFrame());
-		player.tap(sprites.mNoButton);
-		player.runUntil(() -> sprites.mNinja != null, "the comic's end");
-		player.tap(240, 400);
-		player.runUntil(GameScreen.class);
-		return player;
 	}
 }
