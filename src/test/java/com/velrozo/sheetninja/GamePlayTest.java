@@ -19,7 +19,6 @@ import com.velrozo.sheetninja.gamescreen.Raven;
 import com.velrozo.sheetninja.gamescreen.Sheet;
 import com.velrozo.sheetninja.gamestatemanager.GameStateManager;
 import com.velrozo.sheetninja.spritemanager.AnimatedSprite;
-import com.velrozo.sheetninja.spritemanager.TheSpriteManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,7 @@ public class GamePlayTest {
 
 	@Test
 	public void playShowsTheFourComicPanelsWhileLoadingThenATapStartsTheGame() {
-		Player player = toComic();
+		Player player = Player.toComic();
 		ComicScreen comic = (ComicScreen) player.screen();
 		for (int panel = 0; panel < 4; panel++) {
 			assertEquals(panel, (int) get(comic, "mState"));
@@ -147,15 +146,6 @@ public class GamePlayTest {
 		AnimatedSprite swarm = this.<HoneyCombAndSwarm>get(game, "mHCombAndSwarm").getSwarmSprite();
 		hit(player, () -> swarm.getCurrentFrame().getBoundingRectangle(), swarm);
 		assertTrue(game.isGameOver());
-	}
-
-	private Player toComic() {
-		Player player = Player.toMenu();
-		TheSpriteManager sprites = player.game.getSpriteManager();
-		player.tap(sprites.mPlayButton.getCurrentFrame());
-		player.tap(sprites.mNoButton);
-		player.runUntil(ComicScreen.class);
-		return player;
 	}
 
 	/** Plays into the game, and keeps random rows and tokens from spawning. */

@@ -18,6 +18,7 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.android.HostGLThread;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Rectangle;
+import com.velrozo.sheetninja.comicscreen.ComicScreen;
 import com.velrozo.sheetninja.gamescreen.GameScreen;
 import com.velrozo.sheetninja.menuscreen.MenuScreen;
 import com.velrozo.sheetninja.popupmenu.PopUpWindow;
@@ -60,13 +61,20 @@ public class Player {
 		return player;
 	}
 
-	/** Plays from the menu into the game: Play, no tutorial, the comic, then a tap. */
-	public static Player toGame() {
+	/** Plays from the menu into the comic: Play, then no tutorial. */
+	public static Player toComic() {
 		Player player = toMenu();
 		TheSpriteManager sprites = player.game.getSpriteManager();
 		player.tap(sprites.mPlayButton.getCurrentFrame());
 		player.tap(sprites.mNoButton);
-		player.runUntil(() -> sprites.mNinja != null, "the comic's end");
+		player.runUntil(ComicScreen.class);
+		return player;
+	}
+
+	/** Plays through the comic into the game with a tap once it asks for one. */
+	public static Player toGame() {
+		Player player = toComic();
+		player.runUntil(() -> player.game.getSpriteManager().mNinja != null, "the comic's end");
 		player.tap(240, 400);
 		player.runUntil(GameScreen.class);
 		return player;

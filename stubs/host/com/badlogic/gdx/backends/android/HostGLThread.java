@@ -2,10 +2,13 @@
  * Stand-in for the GL thread of a device in the Robolectric host, which runs none: it calls
  * AndroidGraphics' renderer callbacks as that thread would (surface created, surface changed,
  * then one onDrawFrame a frame at a steady frame time) and lets the UI thread run what was posted
- * to it between frames. The GL10 it hands over only answers glGetString, with a version. It also
- * gives Robolectric's MediaPlayer the media information it needs to load the game's music.
+ * to it between frames. The GL10 it hands over only answers glGetString, as the GLES20 stand-in
+ * does. It also gives Robolectric's MediaPlayer the media information it needs to load the game's
+ * music.
  */
 package com.badlogic.gdx.backends.android;
+
+import android.opengl.GLES20;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -27,7 +30,7 @@ public class HostGLThread {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		mGraphics = app.graphics;
 		mGL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
-				(proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0 host stand-in" : null);
+				(proxy, method, args) -> method.getName().equals("glGetString") ? GLES20.glGetString((Integer) args[0]) : null);
 		mGraphics.onSurfaceCreated(mGL, null);
 		mGraphics.onSurfaceChanged(mGL, width, height);
 		idleUiThread();
