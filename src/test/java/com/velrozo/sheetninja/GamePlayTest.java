@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+
 import java.util.function.Supplier;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -23,6 +25,8 @@ import com.velrozo.sheetninja.spritemanager.AnimatedSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +150,23 @@ public class GamePlayTest {
 		AnimatedSprite swarm = this.<HoneyCombAndSwarm>get(game, "mHCombAndSwarm").getSwarmSprite();
 		hit(player, () -> swarm.getCurrentFrame().getBoundingRectangle(), swarm);
 		assertTrue(game.isGameOver());
+	}
+
+	@Test
+	public void aGameKeptGoingForAMinuteStillRunsWithItsLoopingMusicAndScoreRising() {
+		Player player = toGame();
+		GameScreen game = (GameScreen) player.screen();
+		GameStateManager state = player.game.getGameStateManager();
+		ShadowPausedMessageQueue uiQueue = Shadow.extract(Looper.getMainLooper().getQueue());
+		player.tilt(0, 5);
+		for (int second = 1; second <= 60; second++) {
+			int score = state.getScore();
+			player.run(1f);
+			assertTrue("UI thread messages after " + second + " s: " + uiQueue.internalGetSize(), uiQueue.internalGetSize() < 10);
+			assertTrue(state.getScore() > score);
+		}
+		assertFalse(game.isGameOver());
+		assertTrue(player.game.getAssetsLoader().getMusic("ingame").isPlaying());
 	}
 
 	/** Plays into the game, and keeps random rows and tokens from spawning. */

@@ -4,7 +4,8 @@
  * then one onDrawFrame a frame at a steady frame time) and lets the UI thread run what was posted
  * to it between frames. The GL10 it hands over only answers glGetString, as the GLES20 stand-in
  * does. It also gives Robolectric's MediaPlayer the media information it needs to load the game's
- * music.
+ * music, and keeps a looping player to one pending playback event, as a device's player has one
+ * playback: Robolectric's MediaPlayer queues two at each loop's end, so they double every loop.
  */
 package com.badlogic.gdx.backends.android;
 
@@ -27,7 +28,15 @@ public class HostGLThread {
 	private final GL10 mGL;
 
 	public HostGLThread(AndroidApplication app, int width, int height) {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> {
+			ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
+			// At the end, after Robolectric's completion has restarted a looping player and queued its
+			// next playback event, drop that event: the player's handler queues it once more itself.
+			info.scheduleEventAtOffset(1000, (player, shadow) -> {
+				if (player.isLooping()) shadow.getHandler().removeMessages(ShadowMediaPlayer.MEDIA_EVENT);
+			});
+			return info;
+		});
 		mGraphics = app.graphics;
 		mGL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
 				(proxy, method, args) -> method.getName().equals("glGetString") ? GLES20.glGetString((Integer) args[0]) : null);
