@@ -88,7 +88,6 @@ public class AnimatedSprite  {
 		mCurrentFrameSprite.setPosition(mX, mY);
 		if(mFadeOutInStarted)
 		{
-			mCurrentFrameSprite.draw(batch, mLocalOpacity);
 			mLocalOpacity+= mFadeOutStep;
 			// Opacity is kept within 0..1 even when the last step overshoots.
 			if(mLocalOpacity > 1)
@@ -130,7 +129,6 @@ public class AnimatedSprite  {
 			
 			if(mFadeOutInStarted)
 			{
-				mCurrentFrameSprite.draw(batch, mLocalOpacity);
 				mLocalOpacity+= mFadeOutStep;
 				if(mFadeOutCounter++>mFadeOutTime)
 				{
@@ -251,12 +249,14 @@ public class AnimatedSprite  {
 
 	public void setX(float x) {
 		mX = x;
+		mCurrentFrameSprite.setPosition(mX, mY);
 		if(mCollision!=null)
 			mCollision.setX(mCurrentFrameSprite.getRealX());
 	}
 	
 	public void setY(float y) {
 		mY = y;
+		mCurrentFrameSprite.setPosition(mX, mY);
 		if(mCollision!=null)
 			mCollision.setY(mCurrentFrameSprite.getRealY());
 	}
@@ -294,10 +294,11 @@ public class AnimatedSprite  {
 	}
 
 	public void setRandomInitialFrame() {
-		int RandomFrame = (int) (Math.random()*(mLastFrame-mFirstFrame));
+		int RandomFrame = (int) (Math.random()*(mLastFrame-mFirstFrame+1));
 		if (RandomFrame==mLastFrame-mFirstFrame)
 			RandomFrame=mLastFrame;
 		mCurrentFrame=RandomFrame;
+		mCurrentFrameSprite = mFrames.get(mCurrentFrame);
 	}
 	
 	

@@ -199,10 +199,10 @@ public class MultipleAnimatedSprite extends AnimatedSprite {
 	
 	public void flipXAll(boolean b)
 	{
-		// Toggles the flip of each frame in the current clip, so two calls restore the original
-		// orientation.
+		// Sets the flip of each frame in the current clip to b.
 		for(OffsettedSprite sprite : mCurrentAnimation)
-			sprite.flip(true, false);
+			if(sprite.isFlipX() != b)
+				sprite.flip(true, false);
 	}
 	
 	@Override
@@ -219,7 +219,7 @@ public class MultipleAnimatedSprite extends AnimatedSprite {
 		mCurrentFrame++;
 		if(mCurrentFrame>mLastFrame)
 			mCurrentFrame = mFirstFrame;
-		
+		mCurrentFrameSprite = mCurrentAnimation.get(mCurrentFrame);
 	}
 
 }

@@ -20,6 +20,7 @@ public class OffsettedSprite extends Sprite {
 	private float mOriginalWidth;
 
 	public OffsettedSprite(TextureAtlas.AtlasRegion mAtlasRegion) {
+		super(mAtlasRegion);
 		mSprite = new Sprite(mAtlasRegion);
 		this.mAtlasRegion = mAtlasRegion;
 		offsetX = this.mAtlasRegion.offsetX;
