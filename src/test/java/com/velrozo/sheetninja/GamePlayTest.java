@@ -114,7 +114,7 @@ public class GamePlayTest {
 		GameScreen game = (GameScreen) player.screen();
 		GameStateManager state = player.game.getGameStateManager();
 		Branch[] branches = get(game, "mBranches");
-		hit(player, branches[0]::getCollision, branches[0].getSprite());
+		hit(player, branches[0]::getCollision, branches[0]);
 		assertEquals(2, state.getLife());
 		catchToken(player, game.getLifeToken());
 		assertEquals(3, state.getLife());
@@ -137,7 +137,7 @@ public class GamePlayTest {
 		GameScreen game = (GameScreen) player.screen();
 		GameStateManager state = player.game.getGameStateManager();
 		Branch branch = this.<Branch[]>get(game, "mBranches")[0];
-		hit(player, branch::getCollision, branch.getSprite());
+		hit(player, branch::getCollision, branch);
 		assertEquals(2, state.getLife());
 		Raven raven = get(game, "mRaven");
 		hit(player, raven::getCollision, raven.getSprite());
@@ -197,6 +197,7 @@ public class GamePlayTest {
 		float dx = ninja.x + ninja.width / 2 - box.x - box.width / 2;
 		float dy = ninja.y + ninja.height / 2 - box.y - box.height / 2;
 		if (sprite instanceof Sprite) ((Sprite) sprite).translate(dx, dy);
+		else if (sprite instanceof Branch) ((Branch) sprite).setPosition(((Branch) sprite).getSprite().getX() + dx, ((Branch) sprite).getSprite().getY() + dy);
 		else ((AnimatedSprite) sprite).setAllPosition(((AnimatedSprite) sprite).getX() + dx, ((AnimatedSprite) sprite).getY() + dy);
 	}
 

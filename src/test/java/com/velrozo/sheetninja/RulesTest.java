@@ -6,8 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import java.util.List;
+
 import com.badlogic.gdx.math.Rectangle;
 import com.velrozo.sheetninja.gamescreen.Branch;
+import com.velrozo.sheetninja.gamescreen.BranchGenerator;
 import com.velrozo.sheetninja.gamescreen.CollisionManager;
 import com.velrozo.sheetninja.gamescreen.GameScreen;
 import com.velrozo.sheetninja.gamescreen.HUD;
@@ -133,5 +137,42 @@ public class RulesTest {
 		ninja.forceResetInvulnerability();
 		collisions.collisionLoop(1 / 60f);
 		assertEquals(1, state.getLife());
+	}
+
+	@Test
+	public void aBranchMovedByTheGameHitsTheNinjaWithItsMiddleBandOnly() {
+		Player player = Player.toGame();
+		GameScreen game = (GameScreen) player.screen();
+		GameStateManager state = player.game.getGameStateManager();
+		Rectangle at = ((Ninja) field(game, "mNinja")).getCollision();
+		Branch branch = ((Branch[]) field(game, "mBranches"))[0];
+		float height = branch.getSprite().getHeight();
+		// its lower edge over the ninja's top, then wholly below the ninja, then its middle on the ninja's
+		float[] ys = { at.y + at.height - 0.15f * height, at.y - height - 1, at.y + at.height / 2 - height / 2 };
+		for (int i = 0; i < 3; i++) {
+			branch.setPosition(at.x, ys[i] - 5);
+			branch.move(5);
+			game.getCollisionManager().collisionLoop(1 / 60f);
+			assertEquals("life after place " + i, i < 2 ? 3 : 2, state.getLife());
+		}
+	}
+
+	@Test
+	public void aRowKeepsAMainBranchWithTheSupportBranchDrawnBesideIt() {
+		Player player = Player.toGame();
+		BranchGenerator rows = (BranchGenerator) field(((GameScreen) player.screen()).getGameScreenGenerator(), "mBranchGenerator");
+		List<Integer> mains = Arrays.asList(4, 9, 12, 13), supports = Arrays.asList(2, 3, 14, 16);
+		int mainFirst = 0, supportFirst = 0;
+		for (int row = 0; row < 20000; row++) {
+			for (int type = 0; type < 17; type++) rows.freeBranch(type);
+			rows.randomize();
+			if (mains.contains(rows.getSelected1()) && supports.contains(rows.getSelected2())) mainFirst++;
+			if (supports.contains(rows.getSelected1()) && mains.contains(rows.getSelected2())) supportFirst++;
+		}
+		// a main and a support drawn together stay, and 40% of the other mains or supports get a
+		// partner: each order in about 18% of rows; redrawing either slot of a drawn pair leaves
+		// that order 15% or less
+		assertTrue(mainFirst + " main, support rows of 20000", mainFirst > 3300);
+		assertTrue(supportFirst + " support, main rows of 20000", supportFirst > 3300);
 	}
 }

@@ -56,12 +56,13 @@ public class Branch{
 	}
 	
 	public Rectangle getCollision() {
-		return mSprite.getBoundingRectangle();
+		return mCollision.getRectangle();
 	}
 	
 	public void setPosition(float x, float y)
 	{
 		mSprite.setPosition(x, y);
+		mCollision.setPosition(x, y);
 	}
 	
 	

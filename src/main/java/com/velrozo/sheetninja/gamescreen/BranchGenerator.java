@@ -81,7 +81,7 @@ public class BranchGenerator {
 				if(mSelected1 != 2 && mSelected1 != 3 && mSelected1 != 14 && mSelected1 != 16)
 				{
 //					Se o primeiro ramo for 4, 9, 12 ou 13, troque o segundo por um ramo de apoio
-					if((mSelected1 == 4 || mSelected1 == 9 || mSelected1 == 12 || mSelected1 == 13) && (mSelected2 != 2 || mSelected2 != 3 || mSelected2 != 14 || mSelected2 != 16))
+					if((mSelected1 == 4 || mSelected1 == 9 || mSelected1 == 12 || mSelected1 == 13) && (mSelected2 != 2 && mSelected2 != 3 && mSelected2 != 14 && mSelected2 != 16))
 					{
 //						Libere a segunda opção de spawnar para outro ramo aleatorio
 						mBranches[mSelected2] = false;
@@ -133,7 +133,7 @@ public class BranchGenerator {
 					}
 				}
 //				Se o primeiro ramo for de apoio, troque o segundo por um ramo 4, 9, 12 ou 13
-				else if(mSelected2 != 4 || mSelected2 != 9 || mSelected2 != 12 || mSelected2 != 13)
+				else if(mSelected2 != 4 && mSelected2 != 9 && mSelected2 != 12 && mSelected2 != 13)
 				{
 //					Libere a segunda opção de spawnar para outro ramo aleatorio
 					mBranches[mSelected2] = false;
@@ -181,7 +181,7 @@ public class BranchGenerator {
 				if(mSelected2 != 2 && mSelected2 != 3 && mSelected2 != 14 && mSelected2 != 16)
 				{
 //					Se o segundo ramo for 4, 9, 12 ou 13, troque o primeiro por um ramo de apoio
-					if((mSelected2 == 4 || mSelected2 == 9 || mSelected2 == 12 || mSelected2 == 13) && (mSelected1 != 2 || mSelected1 != 3 || mSelected1 != 14 || mSelected1 != 16))
+					if((mSelected2 == 4 || mSelected2 == 9 || mSelected2 == 12 || mSelected2 == 13) && (mSelected1 != 2 && mSelected1 != 3 && mSelected1 != 14 && mSelected1 != 16))
 					{
 //						Libere a primeira opção de spawnar para outro ramo aleatorio
 						mBranches[mSelected1] = false;
@@ -230,7 +230,7 @@ public class BranchGenerator {
 					}
 				}
 //				Se o segundo ramo for de apoio, troque o primeiro por um ramo 4, 9, 12 ou 13
-				else if(mSelected1 != 4 || mSelected1 != 9 || mSelected1 != 12 || mSelected1 != 13)
+				else if(mSelected1 != 4 && mSelected1 != 9 && mSelected1 != 12 && mSelected1 != 13)
 				{
 //					Libere a primeira opção de spawnar para outro ramo aleatorio
 					mBranches[mSelected1] = false;

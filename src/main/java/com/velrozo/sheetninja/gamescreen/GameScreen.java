@@ -864,7 +864,6 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 			mSoundRaven = mContext.getAssetsLoader().getSound("cuervomuerto");
 			mSoundPowerupWind = mContext.getAssetsLoader().getSound(
 					"vientoartificial");
-			mSoundBee.setLooping(1, true);
 			// ingame music
 			mIngameMusic = mContext.getAssetsLoader().getMusic("ingame");
 			mGameOverTheme = mContext.getAssetsLoader().getMusic("dt");
@@ -1444,8 +1443,10 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 	}
 
 	public void playSwarm() {
-		if (mSoundEnabled)
+		if (mSoundEnabled) {
 			mBeeSoundID = mSoundBee.play();
+			mSoundBee.setLooping(mBeeSoundID, true);
+		}
 	}
 
 	public void pauseSwarm() {

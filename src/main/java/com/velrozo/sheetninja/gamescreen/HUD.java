@@ -103,7 +103,7 @@ public class HUD {
 		}
 		
 		//Draws wind
-		for (mForIndex = 0 ; mForIndex < mGameStateManager.getWind() ; mForIndex++) {
+		for (mForIndex = 0 ; mForIndex <= mGameStateManager.getWind() && mForIndex < mWind.size ; mForIndex++) {
 			// A negative alpha direction marks a fade-out. The icon is drawn until alpha reaches
 			// 0, and after that the modifier is ended instead of drawing.
 			if (mWind.get(mForIndex).getAlphaDirection() < 0) {
@@ -125,8 +125,9 @@ public class HUD {
 	 * @return	True if we can free the wind, and false otherwise
 	 */
 	public boolean killWind() {
-		// Fades out the highest wind icon and lowers the count at once, so the draw loop no longer
-		// reaches that index. With a count of 0 it returns false and changes nothing.
+		// Fades out the highest wind icon and lowers the count at once; the draw loop goes one
+		// index past the count, so the icon is drawn until it has faded. With a count of 0 it
+		// returns false and changes nothing.
 		if (mGameStateManager.getWind() > 0) {
 			mWind.get(mGameStateManager.getWind() - 1).setAlphaModifier(1.0f, 0f, 45);
 			mWind.get(mGameStateManager.getWind() - 1).startAlphaModifier();

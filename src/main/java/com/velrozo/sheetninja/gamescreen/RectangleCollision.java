@@ -99,13 +99,13 @@ public class RectangleCollision {
 	public void setY(float y) {
 		this.mBaseY = y;
 		this.mRectangle.set(mBaseX + mOffsetX, mBaseY + mOffsetY, mWidth,
-				-mHeight);
+				mHeight);
 	}
 
 	public void setX(float x) {
 		this.mBaseX = x;
 		this.mRectangle.set(mBaseX + mOffsetX, mBaseY + mOffsetY, mWidth,
-				-mHeight);
+				mHeight);
 	}
 
 	/**
