@@ -227,12 +227,15 @@ public class SheetNinja extends Game
 	public void dispose()
 	{
 		
-		// Game.dispose() hides the current screen first. After that, only the sprite batch is
+		// Game.dispose() hides the current screen first. After that, the batches and fonts are
 		// released here.
 		super.dispose();
 		
 		//Disposes the spritebatch
         GLOBAL_SPRITEBATCH.dispose();
+		GLOBAL_SHAPERENDERER.dispose();
+		debugFont.dispose();
+		mGameFont.dispose();
 		
 	}
 	
@@ -314,7 +317,7 @@ public class SheetNinja extends Game
 	}
 	public boolean isSoundEnabled()
 	{
-		return mGlobalSoundDisabled;
+		return !mGlobalSoundDisabled;
 	}
 	public void openURL(String url)
 	{
@@ -336,6 +339,8 @@ public class SheetNinja extends Game
 	 */
 	public void forcePause()
 	{
-		mScreenManager.forcePause();
+		// Before create() runs on the render thread there is no screen to pause.
+		if (mScreenManager != null)
+			mScreenManager.forcePause();
 	}
 }

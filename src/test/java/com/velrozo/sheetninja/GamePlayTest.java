@@ -61,6 +61,9 @@ public class GamePlayTest {
 		player.run(1f);
 		assertEquals(10, ninja.getX(), 0.01f);
 		assertEquals(120, scrollSpeed(player), 0.5f);
+		player.tap(240, 400);
+		player.tilt(0, 8);
+		assertEquals("a blow holds the tilt read last", 4, player.game.getInput().getInputDataY(), 0.01f);
 	}
 
 	@Test

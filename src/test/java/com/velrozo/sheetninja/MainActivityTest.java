@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.backends.android.HostGLThread;
 import com.velrozo.sheetninja.comicscreen.ComicScreen;
 import com.velrozo.sheetninja.loadscreen.MyLoadScreen;
 import com.velrozo.sheetninja.menuscreen.MenuScreen;
@@ -11,7 +12,9 @@ import com.velrozo.sheetninja.spritemanager.TheSpriteManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -35,5 +38,13 @@ public class MainActivityTest {
 		player.runUntil(() -> sprites.mNinja != null, "game sprites");
 		assertTrue(player.game.getAssetsLoader().getManager().isLoaded("data/medium/sheet3.txt"));
 		assertTrue(player.game.getAssetsLoader().getManager().isLoaded("data/music/ingame.mp3"));
+	}
+
+	@Test
+	public void anActivityPausedBeforeItsGameIsCreatedStillStartsIt() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.pause().resume();
+		new HostGLThread(controller.get(), 480, 800).run(0.5f);
+		assertTrue(((SheetNinja) controller.get().getApplicationListener()).getMainScreen().mActualScreen instanceof MyLoadScreen);
 	}
 }

@@ -57,9 +57,11 @@ public class PauseTest {
 		MySoundManager saved = new MySoundManager(player.game);
 		saved.loadSoundOptions();
 		assertFalse(saved.isSoundEnabled());
+		assertFalse(player.game.isSoundEnabled());
 		assertFalse(player.game.getAssetsLoader().getMusic("ingame").isPlaying());
 		player.tap(sprites.mGamePlaySoundButton.getCurrentFrame());
 		assertTrue(player.game.getSoundManager().isSoundEnabled());
+		assertTrue(player.game.isSoundEnabled());
 		assertTrue(player.game.getAssetsLoader().getMusic("ingame").isPlaying());
 
 		player.tap(sprites.mResetButton.getCurrentFrame());

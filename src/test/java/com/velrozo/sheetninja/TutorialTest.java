@@ -46,6 +46,9 @@ public class TutorialTest {
 		}
 		player.tap(sprites.mMenuButton.getCurrentFrame());
 		player.runUntil(MenuScreen.class);
+
+		toTutorial(player);
+		assertEquals("the background starts unscrolled", 0, sprites.mGameBackgroundLayers[0].getY(), 0);
 	}
 
 	private static void toTutorial(Player player) {

@@ -79,6 +79,11 @@ public class AboutUsScreen extends SkeletonScreen implements Screen,GenericScree
 			
 			
 		}
+		// Each visit starts the pulse from the same size and point of its cycle.
+		mFaceBookScaleCounter=mTwitterScaleCounter=mVelrozoScaleCounter=0;
+		mFacebook.setScale(1);
+		mTwitter.setScale(1);
+		mVelrozo.setScale(1);
 		
 		
 	}

@@ -43,8 +43,8 @@ public class AccelerometerInput implements GenericInput {
 			// maps the tilt range (2..8) onto (4..-4)
 			result = (returny <= 2) ? 4 : (returny >= 8) ? -4 : (5 - returny) * 1.3333f;
 		} else {
-			// When disabled, Y returns the last raw reading rather than the mapped -4..4 value.
-			result = returny;
+			// When disabled, Y returns the last reading mapped the same way, so steering freezes.
+			result = (returny <= 2) ? 4 : (returny >= 8) ? -4 : (5 - returny) * 1.3333f;
 		}
 		return result;
 	}

@@ -99,11 +99,10 @@ public class MenuScreen extends SkeletonScreen implements Screen, GenericScreen 
 				(mContext.getResolutionManager().getWidth() - mSpriteManager.mLogo_sheet
 						.getWidth()) * 0.5f, mSpriteManager.mLogo_ninja.getY()
 						+ mSpriteManager.mLogo_ninja.getHeight() * 0.8f);
-		// The origin comes from the ninja logo's size. It is the pivot for the pulsing scale in
-		// update.
+		// The origin is the sheet logo's centre. It is the pivot for the pulsing scale in update.
 		mSpriteManager.mLogo_sheet.setOrigin(
-				mSpriteManager.mLogo_ninja.getWidth() * 0.5f,
-				mSpriteManager.mLogo_ninja.getHeight() * 0.5f);
+				mSpriteManager.mLogo_sheet.getWidth() * 0.5f,
+				mSpriteManager.mLogo_sheet.getHeight() * 0.5f);
 		mSpriteManager.mScoreLoopButton.setPosition(mContext
 				.getResolutionManager().getWidth()
 				- mSpriteManager.mScoreLoopButton.getWidth() - 10,
@@ -231,10 +230,10 @@ public class MenuScreen extends SkeletonScreen implements Screen, GenericScreen 
 						mContext.exit();
 					}
 				} else if (TapResponse.isTouchEnd()) {
-					// After play, about us or exit has been chosen, further button taps are
-					// ignored.
+					// After play, about us, the tutorial or exit has been chosen, further
+					// button taps are ignored.
 					if (!mPlayButtonPressed && !mAboutUsButtonPressed
-							&& !mExit) {
+							&& !mTutorialButtonPressed && !mExit) {
 
 						if (mSpriteManager.mPlayButton.getCurrentFrame()
 								.getBoundingRectangle()
@@ -483,10 +482,9 @@ public class MenuScreen extends SkeletonScreen implements Screen, GenericScreen 
 			mElapsedTime1 = 0;
 			mSpriteManager.mMenuBackgroundLayer1
 					.setX(((mSpriteManager.mMenuBackgroundLayer1.getX() + (0.5f * mDirection))));
-			// Layer2 takes its X from layer1, so it moves together with layer1 rather than from
-			// its own start position.
+			// Layer2 moves from its own position, slower than layer1.
 			mSpriteManager.mMenuBackgroundLayer2
-					.setX(((mSpriteManager.mMenuBackgroundLayer1.getX() + (0.3f * mDirection))));
+					.setX(((mSpriteManager.mMenuBackgroundLayer2.getX() + (0.3f * mDirection))));
 		}
 	}
 

@@ -149,6 +149,7 @@ public class TutorialScreen extends SkeletonScreen implements Screen, GenericScr
         mGetBack = false;
         this.mSceneOpacity = 0.0f;
         mNinja.reset();
+        mBackground.start();
         mB1.setY(-80);
         mB2.setY(-290);
         mRaven.getSprite().setAllPosition(90,125);
