@@ -30,7 +30,6 @@ public class AccelerometerInput implements GenericInput {
 
 	@Override
 	public float getInputDataY() {
-		float result;
 		if (mYEnabled) {
 			// the raw accelerometer value is only sampled every third call
 			mInputDataYCounter = mInputDataYCounter + 1;
@@ -40,13 +39,10 @@ public class AccelerometerInput implements GenericInput {
 				mInputDataYCounter = 0;
 				returny = Gdx.input.getAccelerometerY();
 			}
-			// maps the tilt range (2..8) onto (4..-4)
-			result = (returny <= 2) ? 4 : (returny >= 8) ? -4 : (5 - returny) * 1.3333f;
-		} else {
-			// When disabled, Y returns the last reading mapped the same way, so steering freezes.
-			result = (returny <= 2) ? 4 : (returny >= 8) ? -4 : (5 - returny) * 1.3333f;
 		}
-		return result;
+		// maps the tilt range (2..8) onto (4..-4); while disabled the last reading is kept, so
+		// steering freezes
+		return (returny <= 2) ? 4 : (returny >= 8) ? -4 : (5 - returny) * 1.3333f;
 	}
 
 	@Override
