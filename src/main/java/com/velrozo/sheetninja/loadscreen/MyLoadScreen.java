@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.velrozo.sheetninja.SheetNinja;
+import com.velrozo.sheetninja.assets.MyAssetLoader;
 import com.velrozo.sheetninja.screenmanager.GenericScreen;
 import com.velrozo.sheetninja.screenmanager.SkeletonScreen;
 
@@ -27,7 +28,7 @@ public class MyLoadScreen extends SkeletonScreen implements Screen, GenericScree
 		// Only screen type 0 assigns the sprites and bar geometry. drawGraphics needs them
 		// non-null.
 		switch(screenType){
-			case 0:
+			case MyAssetLoader.SCREENTYPE_MEDIUM:
 				// Array order is 0 background, 1 yellow bar, 2 red bar.
 				Sprite[] s = mContext.getAssetsLoader().getLoadScreenAssets();
 				mLoadScreenRedBar = s[2];

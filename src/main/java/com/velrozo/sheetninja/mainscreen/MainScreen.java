@@ -22,16 +22,16 @@ public class MainScreen extends SkeletonScreen implements Screen {
 	public int mSteps=6;
 	public float limit=0;
 	@Override
-	public void render(float config_delta) {
+	public void render(float delta) {
 		clearScreen();
-		((GenericScreen)mActualScreen).update(config_delta);
+		((GenericScreen)mActualScreen).update(delta);
 
-		if((deltaCounter+=config_delta)>=0){
+		if((deltaCounter+=delta)>=0){
 			deltaCounter=0;
 			
 			mBatch.setProjectionMatrix(mContext.getCamera().combined);
 			mBatch.begin();
-			mActualScreen.render(config_delta);
+			mActualScreen.render(delta);
 			mBatch.end();
 			// Shapes are drawn after the sprite batch has ended, so the two renderers are never
 			// active together.
@@ -45,32 +45,32 @@ public class MainScreen extends SkeletonScreen implements Screen {
 	}
 	@Override
 	public void resize(int width, int height) {
-		float mScaleX;
+		float scale;
 		Vector2 corner=new Vector2(0, 0);
 		// The viewport keeps the 480x800 (0.6) aspect ratio and centres it. For 1080x1920
 		// (0.5625), the scale is 2.25, the height is 1800 and corner.y is 60. For 1200x1600
 		// (0.75), the scale is 2, the width is 960 and corner.x is 120.
-		if((float)((float)width/(float)height)>0.6f){
+		if(((float)width/(float)height)>mContext.ASPECT_RATIO){
 			//equals 480/800
 			//It's wider than normal, so add borders to the side
-			mScaleX=height/800f;
-			corner.x=(width-(480f*mScaleX))/2f;
-		}else if((float)((float)width/(float)height)<0.6f){
+			scale=height/mContext.VIRTUAL_HEIGHT;
+			corner.x=(width-(mContext.VIRTUAL_WIDTH*scale))/2f;
+		}else if(((float)width/(float)height)<mContext.ASPECT_RATIO){
 			//It's taller than normal, so add borders to the top and bottom
-			mScaleX=width/480f;
-			corner.y=(height-(800f*mScaleX))/2f;
+			scale=width/mContext.VIRTUAL_WIDTH;
+			corner.y=(height-(mContext.VIRTUAL_HEIGHT*scale))/2f;
 
 		}else{
 			//It's the camera's ratio therefore we scale directly
-			mScaleX=width/480f;
+			scale=width/mContext.VIRTUAL_WIDTH;
 		}
-		Gdx.gl.glViewport((int)corner.x,(int)corner.y,(int)(mScaleX*480f), (int)(mScaleX*800f));
+		Gdx.gl.glViewport((int)corner.x,(int)corner.y,(int)(scale*mContext.VIRTUAL_WIDTH), (int)(scale*mContext.VIRTUAL_HEIGHT));
 		// Touch handlers pass this rectangle to unproject so that taps inside the borders map to
 		// camera coordinates.
-		mContext.viewport=new Rectangle(corner.x,corner.y,(mScaleX*480f), (mScaleX*800f));
+		mContext.viewport=new Rectangle(corner.x,corner.y,(scale*mContext.VIRTUAL_WIDTH), (scale*mContext.VIRTUAL_HEIGHT));
 	}
-	public void setScreen(Screen mActualScreen) {
-		this.mActualScreen = mActualScreen;
+	public void setScreen(Screen actualScreen) {
+		this.mActualScreen = actualScreen;
 	}
 	@Override
 	public void show() {

@@ -1,11 +1,13 @@
 package com.velrozo.sheetninja.resolution;
 
+import com.velrozo.sheetninja.assets.MyAssetLoader;
+
 public class MyResolutionManager {
 
 	private float mWidth;
 	private float mHeight;
 	private float mAspectRatio;
-	private int mScreenType = -1;
+	private int mScreenType = MyAssetLoader.SCREENTYPE_NULL;
 	private int[] SCREEN;
 	/**
 	 * The three ratios match 320x480 (0.667), 480x800 (0.6) and 600x1024 (0.5859375).
@@ -22,25 +24,25 @@ public class MyResolutionManager {
 	}
 
 	public int getScreenType() {
-		if (mScreenType == -1) {
+		if (mScreenType == MyAssetLoader.SCREENTYPE_NULL) {
 			// Below 1000 px tall, choose the nearer of low or medium. Otherwise choose medium or
-			// high. For example, 720x1280 gives 0.5625, which is nearer 0.5859 than 0.6, so the
-			// result is 2.
+			// high. For example, 720x1280 gives 0.5625, which is nearer 0.5859 than 0.6, so this
+			// picks 2; the line after the branches then overwrites every choice with 0.
 			if (mHeight < 1000f) {
 				if (Math.abs(mAspectRatio-ASPECT_RATIO_LOW) < Math.abs(mAspectRatio-ASPECT_RATIO_MEDIUM)) {
-					mScreenType = 1;
+					mScreenType = MyAssetLoader.SCREENTYPE_LOW;
 				} else {
-					mScreenType = 0;
+					mScreenType = MyAssetLoader.SCREENTYPE_MEDIUM;
 				}
 			} else {
 				if (Math.abs(mAspectRatio-ASPECT_RATIO_MEDIUM) < Math.abs(mAspectRatio-ASPECT_RATIO_HIGH)) {
-					mScreenType = 0;
+					mScreenType = MyAssetLoader.SCREENTYPE_MEDIUM;
 				} else {
-					mScreenType = 2;
+					mScreenType = MyAssetLoader.SCREENTYPE_HIGH;
 				}
 			}
 		}
-		mScreenType = 0;
+		mScreenType = MyAssetLoader.SCREENTYPE_MEDIUM;
 		return mScreenType;
 	}
 
@@ -50,17 +52,17 @@ public class MyResolutionManager {
 		if (SCREEN == null) {
 			SCREEN = new int[2];
 			switch (screentype) {
-			case 1: {
+			case MyAssetLoader.SCREENTYPE_LOW: {
 				// LOW QUALITY
 				SCREEN[0] = 320;
 				SCREEN[1] = 480;
 			} break;
-			case 0: {
+			case MyAssetLoader.SCREENTYPE_MEDIUM: {
 				// MEDIUM QUALITY
 				SCREEN[0] = 480;
 				SCREEN[1] = 800;
 			} break;
-			case 2: {
+			case MyAssetLoader.SCREENTYPE_HIGH: {
 				// HIGH QUALITY
 				SCREEN[0] = 600;
 				SCREEN[1] = 1024;

@@ -1,5 +1,7 @@
 package com.velrozo.sheetninja.resolution;
 
+import com.velrozo.sheetninja.assets.MyAssetLoader;
+
 public class ResolutionConstants {
 
 	public int MENU_ABOUTUS_BUTTON_X;
@@ -44,13 +46,13 @@ public class ResolutionConstants {
 	 */
 	public ResolutionConstants(int screentype) {
 		switch (screentype) {
-		case 1: {
+		case MyAssetLoader.SCREENTYPE_LOW: {
 			initVarsLow();
 		} break;
-		case 0: {
+		case MyAssetLoader.SCREENTYPE_MEDIUM: {
 			initVarsMedium();
 		} break;
-		case 2: {
+		case MyAssetLoader.SCREENTYPE_HIGH: {
 			initVarsHigh();
 		} break;
 		}
@@ -61,8 +63,8 @@ public class ResolutionConstants {
 	}
 
 	/**
-	 * Type 0 pairs with the 480x800 size. Menu buttons share Y 100 and are spaced 120 px apart in
-	 * X.
+	 * Type 0 pairs with the 480x800 size. The tutorial, high-scores and about-us buttons share Y 100
+	 * and are spaced 120 px apart in X.
 	 */
 	private void initVarsMedium() {
 		// MENU
