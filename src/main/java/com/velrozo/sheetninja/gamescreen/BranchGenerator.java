@@ -572,7 +572,7 @@ public class BranchGenerator {
 		m3xTokenEnabled = false;
 		m4xTokenEnabled = false;
 		// Token probability goes back to 0.3 on every reset.
-		mTokenGenerationProbability = (float)0.3;
+		mTokenGenerationProbability = 0.3f;
 		
 		mSelected1 = -1;
 		mSelected2 = -1;
@@ -609,7 +609,7 @@ public class BranchGenerator {
 	 * draw d <= p is split into thirds: shuriken up to p/3, wind up to 2p/3, life up to p. With
 	 * p=0.3 these bounds are 0.0999, 0.1998 and 0.3.
 	 */
-	public void randomizeToken(boolean pLifeTokenDisabled)
+	public void randomizeToken(boolean pMaximumDifficulty)
 	{
 		if(!isShurikenTokenEnabled() && !isLifeTokenEnabled() && !isWindTokenEnabled())
 		{
@@ -654,9 +654,9 @@ public class BranchGenerator {
 				}
 				else if(mDoubleRandom <= mTokenGenerationProbability)
 				{
-					// When pLifeTokenDisabled is true, a life token appears in only 20% of the
+					// When pMaximumDifficulty is true, a life token appears in only 20% of the
 					// draws that land in its third.
-					if(pLifeTokenDisabled)
+					if(pMaximumDifficulty)
 					{
 						if(Math.random() <= 0.2)
 						{

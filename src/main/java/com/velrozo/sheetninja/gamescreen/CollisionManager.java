@@ -42,8 +42,8 @@ public class CollisionManager {
 		mNinja = ninja;
 	}
 
-	public void updateVisibleBranch(int i, boolean b) {
-		mBranchesVisibles[i] = b;
+	public void updateVisibleBranch(int branchType, boolean visible) {
+		mBranchesVisibles[branchType] = visible;
 	}
 
 	public void registerBranches(Branch[] branches) {

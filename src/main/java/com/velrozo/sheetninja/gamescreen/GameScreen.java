@@ -27,8 +27,8 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 	//Number of frames counted before the
 	//number of updates per frame is changed
 	final static int FPS_COUNTER_TYPE=5;
-	// set the threshold to set a new lower 
-	// quality layer
+	// frame rate jump needed before the number
+	// of updates per frame is changed (Android)
 	final static int FPS_UPDATE_DETAIL=10;
 
 	/******************** Constant letters ********************/
@@ -212,9 +212,9 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 
 	private boolean mStartFadeOut;
 	private boolean mInGameMusicFadeOut;
-	public GameScreen(final SheetNinja ninja) {
-		super(ninja);
-		mContext = ninja;
+	public GameScreen(final SheetNinja context) {
+		super(context);
+		mContext = context;
 		mPointsString = new StringBuilder(5);
 		mPointsString.append("0");
 		mInput = mContext.getInput();
@@ -322,7 +322,7 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 							// first runs backwards. After the 0.5 s boost the inertia is about 0.5
 							// + 200*0.5 = 100.5. The phase ends as soon as the blow scroll reaches
 							// mLayerSpeed. With a speed of 220 the inertia must reach 490, which
-							// takes about 0.22 s at 1800/s, and the phase always ends at 1.25 s.
+							// takes about 0.22 s at 1800/s, and the phase always ends by 1.25 s.
 							if ((mInitialBaseLayerSpeed*BLOWING_MULT
 									+ mBlowInercy) < mLayerSpeed)
 								mBlowInercy += BLOWING_DEACCEL * delta;
@@ -619,7 +619,7 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 					mSheet.resetPosition();
 				}
 			} else {
-				if ((mGenericTempBoolean)||(mNinja.getCollisionType() == 2)) {
+				if ((mGenericTempBoolean)||(mNinja.getCollisionType() == mNinja.SHEET_COLLISION)) {
 					mNinja.drawNinja(mBatch, delta);
 					mAlreadyDrawedNinja = true;
 				}
@@ -981,12 +981,12 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 		return mRightPartBanned;
 	}
 
-	public void setLeftPartBanned(boolean b) {
-		mLeftPartBanned = b;
+	public void setLeftPartBanned(boolean banned) {
+		mLeftPartBanned = banned;
 	}
 
-	public void setRightPartBanned(boolean b) {
-		mRightPartBanned = b;
+	public void setRightPartBanned(boolean banned) {
+		mRightPartBanned = banned;
 	}
 
 	public void clearCollision() {
@@ -1018,8 +1018,8 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 		}
 	}
 
-	public void updateSwarm(float mDeltaY, float deltatime, float ninjaspeed) {
-		mHCombAndSwarm.updateSwarm(-1, mDeltaY, deltatime, ninjaspeed);
+	public void updateSwarm(float deltaY, float deltatime, float ninjaspeed) {
+		mHCombAndSwarm.updateSwarm(-1, deltaY, deltatime, ninjaspeed);
 	}
 
 	public void setDestroyedSwarm(boolean b) {
@@ -1090,9 +1090,9 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 		mGameHud.increaseLife();
 	}
 
-	public void setSpeedUp(boolean b) {
-		mGScreenGen.setSpeedUp(b);
-		if (b) {
+	public void setSpeedUp(boolean speedUp) {
+		mGScreenGen.setSpeedUp(speedUp);
+		if (speedUp) {
 			mEnableDelayAfterSuperSpeed = true;
 			// Example: a height of 800 keeps the side bans for 1600 units of scroll.
 			mDistanceAfterSuperSpeed = mContext.getResolutionManager()
@@ -1523,9 +1523,9 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 		return m4xToken;
 	}
 
-	public void setMultiplier(int i) {
-		mMultiplier = i;
-		mGameHud.setMultiplier(i);
+	public void setMultiplier(int multiplier) {
+		mMultiplier = multiplier;
+		mGameHud.setMultiplier(multiplier);
 		mMultiplierCatched = true;
 		mMultiplierTimeCounter = 0;
 	}
@@ -1538,8 +1538,8 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 		mHCombAndSwarm.destroyByShurikenSword();
 	}
 
-	public void setMinLayerSpeed(float f) {
-		mMinLayerSpeed = f;
+	public void setMinLayerSpeed(float minLayerSpeed) {
+		mMinLayerSpeed = minLayerSpeed;
 	}
 
 	public float getMinLayerSpeed() {
@@ -1550,12 +1550,12 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 		return mPowerUpMaxLayerSpeed;
 	}
 
-	public void setmPowerUpMaxLayerSpeed(float f) {
-		mPowerUpMaxLayerSpeed = f;
+	public void setmPowerUpMaxLayerSpeed(float powerUpMaxLayerSpeed) {
+		mPowerUpMaxLayerSpeed = powerUpMaxLayerSpeed;
 	}
 
-	public void setBaseLayerSpeed(float f) {
-		mBaseLayerSpeed = f;
+	public void setBaseLayerSpeed(float baseLayerSpeed) {
+		mBaseLayerSpeed = baseLayerSpeed;
 	}
 
 	public float getBaseLayerSpeed() {

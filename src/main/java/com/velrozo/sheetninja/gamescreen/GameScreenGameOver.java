@@ -1,6 +1,5 @@
 package com.velrozo.sheetninja.gamescreen;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -41,11 +40,9 @@ public class GameScreenGameOver {
 	public void drawText(SpriteBatch batch, float delta) {		
 		mGameOverText.draw(batch);
 		mShareButton.draw(batch);
-		BitmapFont gameFont = mContext.getGameFont();
 		String text = "Score:\n" + mActualScore + "\nHigh Score:\n" + mHighScore;
-		float y = mGameOverText.getY();
 		// Scores sit 34% of the panel height up, centered in a 250-wide box from x 115.
-		gameFont.draw(batch, text, 115f, y + mGameOverText.getHeight() * 0.34f, 250f, com.badlogic.gdx.utils.Align.center, false);
+		mContext.getGameFont().draw(batch, text, 115f, mGameOverText.getY() + mGameOverText.getHeight() * 0.34f, 250f, com.badlogic.gdx.utils.Align.center, false);
 	}
 
 	public void setY(float y) {

@@ -105,7 +105,7 @@ public class Ninja {
 		// getXHalfWidth() adds this value, which is 0.9 of the original width, to the frame X.
 		mHalfWidth = mSprite.getOriginalSpriteWidth()*0.9f;
 		
-		mNinjaState = 0;
+		mNinjaState = NORMAL_MOVEMENT;
 		mGameOver = false;
 		
 		// Thresholds for updateMovementAnimation(), checked from highest to lowest.
@@ -439,10 +439,10 @@ public class Ninja {
 		mSprite.setAnimation(4);
 	}
 	
-	public void setNinjaCollided(Raven mRaven) {
+	public void setNinjaCollided(Raven raven) {
 		mNinjaState = IS_CUTTING;
 		mCollisionType = RAVEN_COLLISION;
-		mCollidedRaven = mRaven;
+		mCollidedRaven = raven;
 		mGameScreen.disableInput();
 		mGameScreen.enableBulletTime();
 		setCuttingAnimation();
@@ -457,11 +457,11 @@ public class Ninja {
 	/**
 	 * A sheet hit is ignored while a shuriken is being thrown.
 	 */
-	public void setNinjaCollided(Sheet mSheet) {
+	public void setNinjaCollided(Sheet sheet) {
 		if (mNinjaState != SHURIKEN_THROW) {			
 			mNinjaState = IS_CUTTING;
 			mCollisionType = SHEET_COLLISION;
-			mCollidedSheet = mSheet;
+			mCollidedSheet = sheet;
 			mGameScreen.disableInput();
 			mGameScreen.enableBulletTime();
 			setCuttingAnimation();
@@ -518,7 +518,7 @@ public class Ninja {
 		
 	}
 	
-	public void setNinjaCollided(HoneyCombAndSwarm mcolswarm) {
+	public void setNinjaCollided(HoneyCombAndSwarm swarm) {
 		mNinjaState = IS_CUTTING;
 		// 9999 matches no collision flag on purpose, so drawNinja() relies on mCollisionWithSwarm.
 		mCollisionType = 9999;
@@ -533,10 +533,10 @@ public class Ninja {
 		mGameOver = true;
 	}
 	
-	public void setPositionOnDeath(float deltaTime) {
+	public void setPositionOnDeath(float fallFactor) {
 		// Speed grows by 2 per call, not per second. After reset() it starts from 0 rather than
 		// 1.0001.
-		mSprite.setY(mSprite.getY() + onDeathGravity*deltaTime);
+		mSprite.setY(mSprite.getY() + onDeathGravity*fallFactor);
 		onDeathGravity += 2f;
 	}
 	
@@ -558,8 +558,8 @@ public class Ninja {
 		mNinjaState = SHURIKEN_THROW;
 	}
 	
-	public void sendLayerSpeed(float mLayerSpeed) {
-		mSuperSpeedDistanceCounter += mLayerSpeed;
+	public void sendLayerSpeed(float layerSpeed) {
+		mSuperSpeedDistanceCounter += layerSpeed;
 	}
 	
 	/**
@@ -573,7 +573,7 @@ public class Ninja {
 		
 		mGameOver = false;
 		mCollisionWithSwarm = false;
-		mNinjaState = 0;
+		mNinjaState = NORMAL_MOVEMENT;
 		onDeathGravity = 0;
 		mEnableAnimationUpdating = true;
 		mTotalDesp = 0;
@@ -584,14 +584,14 @@ public class Ninja {
 		TEMP_NINJA_LIMIT_DOWN = mResolutionConstants.SCREEN_NINJA_LIMIT_DOWN;
 	}
 	
-	public void drawPausedNinja(SpriteBatch mBatch) {
+	public void drawPausedNinja(SpriteBatch pBatch) {
 		// The legs are drawn only in NORMAL_MOVEMENT, which matches the states that show them in
 		// drawNinja().
-		if (mNinjaState == 0) {
-			mSprite.getCurrentFrame().draw(mBatch);
-			mSpriteBot.draw(mBatch);
+		if (mNinjaState == NORMAL_MOVEMENT) {
+			mSprite.getCurrentFrame().draw(pBatch);
+			mSpriteBot.draw(pBatch);
 		}else {
-			mSprite.getCurrentFrame().draw(mBatch);
+			mSprite.getCurrentFrame().draw(pBatch);
 		}
 	}
 	

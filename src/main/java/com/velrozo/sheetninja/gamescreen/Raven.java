@@ -119,16 +119,16 @@ public class Raven {
 		return mCollisionable;
 	}
 
-	public void setCollisionable(boolean b) {
-		this.mCollisionable = b;
+	public void setCollisionable(boolean collisionable) {
+		this.mCollisionable = collisionable;
 	}
 
-	public void setSpeedX(float x) {
-		this.mSpeedX = x;
+	public void setSpeedX(float speedX) {
+		this.mSpeedX = speedX;
 	}
 
-	public void setY(float y) {
-		this.mSprite.setY(this.mSprite.getY() + y);
+	public void setY(float dy) {
+		this.mSprite.setY(this.mSprite.getY() + dy);
 	}
 
 }

@@ -28,9 +28,9 @@ public class Sheet {
 
 	}
 
-	public void move(float mlayerspeed) {
-		this.mSprite.setPosition(this.mSprite.getX(), (float) this.mSprite.getY()
-				+ (float) mlayerspeed);
+	public void move(float layerspeed) {
+		this.mSprite.setPosition(this.mSprite.getX(), this.mSprite.getY()
+				+ layerspeed);
 	}
 
 	public void setDefaultX() {
@@ -41,7 +41,7 @@ public class Sheet {
 
 		// Tests the bottom edge, Y minus the frame height, so the sheet stays visible until that
 		// edge passes the screen height plus 100.
-		if ((float) mSprite.getY()
+		if (mSprite.getY()
 				- mSprite.getCurrentFrame().getHeight() <= mContext.getResolutionManager().getHeight()
 						+ 100)
 			return true;
@@ -81,14 +81,14 @@ public class Sheet {
 		return false;
 	}
 
-	public void setCollisionable(boolean b) {
-		this.mCollisionable = b;
+	public void setCollisionable(boolean collisionable) {
+		this.mCollisionable = collisionable;
 	}
 
-	public void setDestroyed(boolean b) {
-		this.mDestroyed = b;
+	public void setDestroyed(boolean destroyed) {
+		this.mDestroyed = destroyed;
 		
-		if(b){
+		if(destroyed){
 			// The cut sprite restarts at the sheet's position only when destroyed becomes true.
 			mSpriteCut.reset();
 			mSpriteCut.setAllPosition(mSprite.getX(), mSprite.getY());
@@ -99,8 +99,8 @@ public class Sheet {
 		return mDestroyed;
 	}
 
-	public void setY(float nyheight) {
-		this.mSprite.setY(this.mSprite.getY() + nyheight);
+	public void setY(float dy) {
+		this.mSprite.setY(this.mSprite.getY() + dy);
 	}
 
 	public void disableCollision() {
