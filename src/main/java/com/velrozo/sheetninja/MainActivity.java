@@ -154,8 +154,7 @@ public class MainActivity extends AndroidApplication implements OnScoreSubmitObs
     }
 
 	public void openURL(String url) {
-		 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		 startActivity(myIntent); 
+		 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))); 
 	}
 	
 	@Override

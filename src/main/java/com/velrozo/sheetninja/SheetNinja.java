@@ -27,8 +27,8 @@ import com.velrozo.sheetninja.spritemanager.TheSpriteManager;
 import com.velrozo.sheetninja.url.URLController;
 
 /**
- * Root game object. create() builds every manager in dependency order, and all getters return null
- * until it has run.
+ * Root game object. create() builds every manager in dependency order, and the getters for those
+ * managers return null until it has run.
  */
 public class SheetNinja extends Game
 {
@@ -43,7 +43,7 @@ public class SheetNinja extends Game
 	/**
 	 * 480 / 800 = 0.6, a portrait aspect ratio.
 	 */
-	public  final float	ASPECT_RATIO = (float)VIRTUAL_WIDTH / (float)VIRTUAL_HEIGHT;
+	public  final float	ASPECT_RATIO = VIRTUAL_WIDTH / VIRTUAL_HEIGHT;
 	
 	//Input
 	
@@ -196,7 +196,7 @@ public class SheetNinja extends Game
 		//Screen manager
 		mScreenManager = new MyScreenManager(this);
 		
-		// Built after all managers, since the screen receives this game and can reach them through
+		// Built after the managers above, since the screen receives this game and can reach them through
 		// its getters. It is sized to the current surface before the load screen is set.
 		mMainScreen = new MainScreen(this);
 			
@@ -334,8 +334,7 @@ public class SheetNinja extends Game
 	}
 	
 	/**
-	 * Called from the Android onPause, so it requires create() to have run and mScreenManager to
-	 * exist.
+	 * Called from the Android onPause, which may come before create() has run.
 	 */
 	public void forcePause()
 	{

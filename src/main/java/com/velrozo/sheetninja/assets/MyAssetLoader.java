@@ -31,8 +31,8 @@ public class MyAssetLoader {
 	
 	private boolean mGameplayAlreadyLoaded;
 	
-	public MyAssetLoader(int Screentype){
-		mScreenType=Screentype;
+	public MyAssetLoader(int screenType){
+		mScreenType=screenType;
 		
 		mManager=new AssetManager();
 		
@@ -156,7 +156,7 @@ public class MyAssetLoader {
 		
 		// Index 0 is the background, 1 the yellow bar and 2 the red bar. All three stay null for
 		// any type other than MEDIUM.
-		Sprite[] mLoadScreenSprites=new Sprite[3];
+		Sprite[] loadScreenSprites=new Sprite[3];
 		
 		System.out.println("Tipo de pantalla:"+mScreenType);
 		
@@ -166,9 +166,9 @@ public class MyAssetLoader {
 			break;
 			
 			case SCREENTYPE_MEDIUM:
-				mLoadScreenSprites[0]=getTextureAtlas("loadscreen").createSprite("PantallaCarga480x800");
-				mLoadScreenSprites[1]=getTextureAtlas("loadscreen").createSprite("barraamarilla");
-				mLoadScreenSprites[2]=getTextureAtlas("loadscreen").createSprite("barraroja");
+				loadScreenSprites[0]=getTextureAtlas("loadscreen").createSprite("PantallaCarga480x800");
+				loadScreenSprites[1]=getTextureAtlas("loadscreen").createSprite("barraamarilla");
+				loadScreenSprites[2]=getTextureAtlas("loadscreen").createSprite("barraroja");
 			break;
 			
 			case SCREENTYPE_HIGH:
@@ -177,7 +177,7 @@ public class MyAssetLoader {
 			
 		}
 		
-		return mLoadScreenSprites;
+		return loadScreenSprites;
 	}
 	
 	public void loadMenuTextures(){

@@ -450,7 +450,7 @@ public class MenuScreen extends SkeletonScreen implements Screen, GenericScreen 
 
 	@Override
 	public void update(float delta) {
-		// The logo pulses: it holds for the first half second, then grows for 1s and shrinks for
+		// The logo pulses: it shrinks for the first half second, then grows for 1s and shrinks for
 		// 1s, because the counter restarts at -0.5. The step is fixed per frame, so the size of
 		// the pulse depends on the frame rate.
 		if (!mLeft && (mTimeCounter += delta) >= 0.5f) {

@@ -58,7 +58,7 @@ public class AnimatedSprite  {
 		mFps = fps;
 		// Seconds per frame, e.g. 12 fps gives about 0.083 s. With fps 0 this is Infinity and the
 		// frame never advances.
-		mFrameRetard = 1/(float)mFps;
+		mFrameRetard = 1/mFps;
 	}
 
 	public OffsettedSprite getCurrentFrame() {
@@ -198,7 +198,7 @@ public class AnimatedSprite  {
 	{
 		mFadeOutTime = time;
 		// Step per call, e.g. time 20 gives 0.05.
-		mFadeOutStep = (float)1/time;
+		mFadeOutStep = 1/time;
 	}
 	
 	public void setFadeOutInitialAlpha(float pAlpha)
@@ -294,10 +294,10 @@ public class AnimatedSprite  {
 	}
 
 	public void setRandomInitialFrame() {
-		int RandomFrame = (int) (Math.random()*(mLastFrame-mFirstFrame+1));
-		if (RandomFrame==mLastFrame-mFirstFrame)
-			RandomFrame=mLastFrame;
-		mCurrentFrame=RandomFrame;
+		int randomFrame = (int) (Math.random()*(mLastFrame-mFirstFrame+1));
+		if (randomFrame==mLastFrame-mFirstFrame)
+			randomFrame=mLastFrame;
+		mCurrentFrame=randomFrame;
 		mCurrentFrameSprite = mFrames.get(mCurrentFrame);
 	}
 	

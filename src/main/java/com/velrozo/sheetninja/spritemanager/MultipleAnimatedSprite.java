@@ -25,41 +25,41 @@ public class MultipleAnimatedSprite extends AnimatedSprite {
 	
 	public void addAnimation(int initFrame, int lastFrame)
 	{
-		Array<OffsettedSprite> tmp = new Array<OffsettedSprite>();
+		Array<OffsettedSprite> clip = new Array<OffsettedSprite>();
 		// Bounds are inclusive, e.g. (4, 7) gives 4 frames. The sprite objects are shared, so a
 		// flip or colour applied through one clip also shows in every clip that uses the same
 		// frame.
 		for(int i = initFrame; i<=lastFrame; i++)
 		{
-			tmp.add(mFrames.get(i));
+			clip.add(mFrames.get(i));
 		}
 		// Uses the fps given to the constructor.
 		mAnimationFps.add(mFps);
-		mAnimations.add(tmp);
+		mAnimations.add(clip);
 		
 	}
 	
 	public void addAnimation(int initFrame, int lastFrame, float fps)
 	{
-		Array<OffsettedSprite> tmp = new Array<OffsettedSprite>();
+		Array<OffsettedSprite> clip = new Array<OffsettedSprite>();
 		for(int i = initFrame; i<=lastFrame; i++)
 		{
-			tmp.add(mFrames.get(i));
+			clip.add(mFrames.get(i));
 		}
 		mAnimationFps.add(fps);
-		mAnimations.add(tmp);
+		mAnimations.add(clip);
 		
 	}
 	
 	public void addAnimation(int[] frames)
 	{
-		Array<OffsettedSprite> tmp = new Array<OffsettedSprite>();
+		Array<OffsettedSprite> clip = new Array<OffsettedSprite>();
 		for(int i : frames)
 		{
-			tmp.add(mFrames.get(i));
+			clip.add(mFrames.get(i));
 		}
 		mAnimationFps.add(mFps);
-		mAnimations.add(tmp);
+		mAnimations.add(clip);
 		
 	}
 	
@@ -75,7 +75,7 @@ public class MultipleAnimatedSprite extends AnimatedSprite {
 			mLastFrame = mCurrentAnimation.size-1;
 			mCurrentFrame = 0;
 			// E.g. a clip at 8 fps advances every 0.125 s.
-			mFrameRetard = 1/(float)mAnimationFps.get(pAnimation).floatValue();
+			mFrameRetard = 1/mAnimationFps.get(pAnimation).floatValue();
 			mCurrentFrameSprite = mCurrentAnimation.get(mFirstFrame);
 			// Shared frames may have been moved by another clip, so every frame of the new clip is
 			// repositioned.

@@ -19,10 +19,10 @@ public class OffsettedSprite extends Sprite {
 	private float mOriginalHeigth;
 	private float mOriginalWidth;
 
-	public OffsettedSprite(TextureAtlas.AtlasRegion mAtlasRegion) {
-		super(mAtlasRegion);
-		mSprite = new Sprite(mAtlasRegion);
-		this.mAtlasRegion = mAtlasRegion;
+	public OffsettedSprite(TextureAtlas.AtlasRegion atlasRegion) {
+		super(atlasRegion);
+		mSprite = new Sprite(atlasRegion);
+		this.mAtlasRegion = atlasRegion;
 		offsetX = this.mAtlasRegion.offsetX;
 		offsetY = this.mAtlasRegion.offsetY;
 		mOriginalHeigth = this.mAtlasRegion.originalHeight;
@@ -38,8 +38,8 @@ public class OffsettedSprite extends Sprite {
 		offsetY = mOriginalHeigth-(offsetY+getHeight());
 	}
 	
-	public void setOffsetY(float mOriginalHeigth, float poffsetY) {
-		offsetY = mOriginalHeigth-poffsetY-getHeight();
+	public void setOffsetY(float originalHeigth, float poffsetY) {
+		offsetY = originalHeigth-poffsetY-getHeight();
 	}
 	
 	public OffsettedSprite(Sprite sp) {

@@ -221,7 +221,7 @@ public class TheSpriteManager {
 		mPauseBackGround = mTextureAtlas2.createSprite("pausefondo");
 		mPauseBackGround.setOrigin( mPauseBackGround.getWidth()*0.5f,  mPauseBackGround.getHeight()*0.5f );
 		// The background is resized to 1.25x the screen and moved to (-50,-50) so it overhangs the
-		// edges. On an 800x480 screen it becomes 1000x600 and reaches x 950, y 550.
+		// edges. On a 480x800 screen it becomes 600x1000 and reaches x 550, y 950.
 		mPauseBackGround.setSize(mContext.getResolutionManager().getWidth()*1.25f, mContext.getResolutionManager().getHeight()*1.25f);
 		mPauseBackGround.setPosition(-50,-50);
 		mGameOver = mTextureAtlas2.createSprite("gameover");
@@ -365,7 +365,7 @@ public class TheSpriteManager {
 		mDebugCollisionSprite.setColor(0.5f,0.5f,0.5f,0.75f);
 
 		mPauseButton = mTextureAtlas1.createSprite("Pause");
-		// Pause and play share one spot, 85% across and 85% up. On 800x480 that is (680, 408).
+		// Pause and play share one spot, 85% across and 85% up. On 480x800 that is (408, 680).
 		mPauseButton.setPosition(mContext.getResolutionManager().getWidth() * 0.85f , mContext.getResolutionManager().getHeight() * 0.85f);
 		
 		mPausePlayButton = mTextureAtlas1.createSprite("play");
