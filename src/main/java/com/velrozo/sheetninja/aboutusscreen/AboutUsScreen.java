@@ -25,7 +25,7 @@ public class AboutUsScreen extends SkeletonScreen implements Screen,GenericScree
 	
 	private int mFbScaleDir;
 	private int mTwScaleDir;
-	private int mGloveScaleDir;
+	private int mVelrozoScaleDir;
 	
 	private boolean mGetBack;
 	private boolean mBackgroundTouched;
@@ -47,7 +47,7 @@ public class AboutUsScreen extends SkeletonScreen implements Screen,GenericScree
 		mFbScaleDir=1;
 		// The second button starts shrinking while the other two grow, so they pulse out of step.
 		mTwScaleDir=-1;
-		mGloveScaleDir=1;
+		mVelrozoScaleDir=1;
 		
 		// Both are reset on every visit, so each exit fade starts from zero.
 		mSceneOpacity=0;
@@ -216,9 +216,9 @@ public class AboutUsScreen extends SkeletonScreen implements Screen,GenericScree
 		
 		mVelrozoScaleCounter+=delta;
 		if (mVelrozoScaleCounter<1f){
-			mVelrozo.setScale(mVelrozo.getScaleX()+(mGloveScaleDir*0.08f)*delta);
+			mVelrozo.setScale(mVelrozo.getScaleX()+(mVelrozoScaleDir*0.08f)*delta);
 		}else{
-			mGloveScaleDir=-mGloveScaleDir;
+			mVelrozoScaleDir=-mVelrozoScaleDir;
 			mVelrozoScaleCounter=0;
 		}
 		

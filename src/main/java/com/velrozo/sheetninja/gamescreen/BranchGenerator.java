@@ -536,7 +536,7 @@ public class BranchGenerator {
 	/**
 	 * Returns true while the type is in use, not whether it may spawn.
 	 */
-	public boolean isAllowed(int index)
+	public boolean isInUse(int index)
 	{
 		return mBranches[index];
 	}

@@ -141,7 +141,7 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 
 	// Ninja free fall
 
-	private float mFreeFallDistanceCounter = 0f;
+	private float mBlowTimeCounter = 0f;
 
 	// counter multiplier
 
@@ -157,7 +157,7 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 	private boolean mAlreadyCreatedScreen;
 	private boolean mAlreadyDrawedNinja;
 	private boolean mNinjaBlowing;
-	private boolean mGenericTempBoolean;
+	private boolean mNinjaSuperSpeeding;
 	private boolean mPaused;
 	private boolean mLeftPartBanned;
 	private boolean mRightPartBanned;
@@ -166,7 +166,7 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 
 	// temporal calculation
 
-	private float mTempCalc;
+	private float mBlowScrollSpeed;
 	private boolean mBlowEnabled;
 	private float mInputy;
 	private int mForIndex;
@@ -278,7 +278,7 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 						// Resetting the restore timer makes regeneration wait a full
 						// WIND_RESTORE_TIME_MAX after each blow.
 						mWindRestoreTime=0;
-						mFreeFallDistanceCounter = 0;
+						mBlowTimeCounter = 0;
 						mBlowInercy = 0.5f;
 						mNinja.setBlowingAnimation();
 					}
@@ -314,10 +314,10 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 						mForIndex++;
 					}
 					if (mNinjaBlowing) {
-						mFreeFallDistanceCounter += delta;
-						if (mFreeFallDistanceCounter <= BLOWING_TIME) {
+						mBlowTimeCounter += delta;
+						if (mBlowTimeCounter <= BLOWING_TIME) {
 							mBlowInercy += BLOWING_ACCEL * delta;
-						} else if (mFreeFallDistanceCounter <= BLOWING_TIME_TO_FALL) {
+						} else if (mBlowTimeCounter <= BLOWING_TIME_TO_FALL) {
 							// Blow scroll is 180 * -1.5 + inertia = -270 + inertia, so the scene
 							// first runs backwards. After the 0.5 s boost the inertia is about 0.5
 							// + 200*0.5 = 100.5. The phase ends as soon as the blow scroll reaches
@@ -341,13 +341,13 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 						if (mHCombAndSwarm.isSwarmFollowing())
 							mHCombAndSwarm.updateSwarm(mNinja.getX(), 0, delta,
 									0);
-						mTempCalc = (mInitialBaseLayerSpeed*BLOWING_MULT)
+						mBlowScrollSpeed = (mInitialBaseLayerSpeed*BLOWING_MULT)
 								+ mBlowInercy;
 						// Three parallax layers at full, 10% and 5% of the scroll.
-						mBackground.updateBackground(mTempCalc * delta,
-								mTempCalc * delta * 0.10f, mTempCalc * delta
+						mBackground.updateBackground(mBlowScrollSpeed * delta,
+								mBlowScrollSpeed * delta * 0.10f, mBlowScrollSpeed * delta
 										* 0.05f);
-						mGScreenGen.update(mTempCalc * delta, delta);
+						mGScreenGen.update(mBlowScrollSpeed * delta, delta);
 					}
 					else { 
 						mBackground.updateBackground( mPreLayerGlobalSpeed
@@ -455,10 +455,10 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 	
 	public void updateScreenElements(float delta){
 		for (Branch b :mBranches){
-			if (mGScreenGen.isAllowed(b.getType())) {
+			if (mGScreenGen.isInUse(b.getType())) {
 				mCollisionManager.updateVisibleBranch(b.getType(), true);
 				if (mNinjaBlowing)
-					b.move(mTempCalc * delta);
+					b.move(mBlowScrollSpeed * delta);
 				else
 					b.move(mLayerSpeed * delta);
 				// Branch type 6 carries the honeycomb. It is not recycled while the honeycomb is
@@ -500,7 +500,7 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 				mRaven.move(mLayerSpeed * delta, mRavenBaseSpeed, delta);
 			else {
 				if (mNinjaBlowing)
-					mRaven.move(mTempCalc * delta, -1.0f, delta);
+					mRaven.move(mBlowScrollSpeed * delta, -1.0f, delta);
 				else
 					mRaven.move(mLayerSpeed * delta, -1.0f, delta);
 			}
@@ -514,7 +514,7 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 		}
 		if (mGScreenGen.isSheetAllowed()) {
 			if (mNinjaBlowing)
-				mSheet.move(mTempCalc * delta);
+				mSheet.move(mBlowScrollSpeed * delta);
 			else
 				mSheet.move(mLayerSpeed * delta);
 			if (!mSheet.isVisible()) {
@@ -529,7 +529,7 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 		// multiplier token.
 		if (mGScreenGen.isShurikenTokenEnabled()) {
 			if (mNinjaBlowing)
-				mShurikenToken.move(mTempCalc * delta);
+				mShurikenToken.move(mBlowScrollSpeed * delta);
 			else
 				mShurikenToken.move(mLayerSpeed * delta);
 			if (!mShurikenToken.isVisible()) {
@@ -538,7 +538,7 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 			}
 		} else if (mGScreenGen.isWindTokenEnabled()) {
 			if (mNinjaBlowing)
-				mWindToken.move(mTempCalc * delta);
+				mWindToken.move(mBlowScrollSpeed * delta);
 			else
 				mWindToken.move(mLayerSpeed * delta);
 			if (!mWindToken.isVisible()) {
@@ -547,7 +547,7 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 			}
 		} else if (mGScreenGen.isLifeTokenEnabled()) {
 			if (mNinjaBlowing)
-				mLifeToken.move(mTempCalc * delta);
+				mLifeToken.move(mBlowScrollSpeed * delta);
 			else
 				mLifeToken.move(mLayerSpeed * delta);
 			if (!mLifeToken.isVisible()) {
@@ -558,7 +558,7 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 		// multiplier tokens
 		if (mGScreenGen.is2xTokenEnabled()) {			
 			if (mNinjaBlowing)
-				m2xToken.move(mTempCalc * delta);
+				m2xToken.move(mBlowScrollSpeed * delta);
 			else
 				m2xToken.move(mLayerSpeed * delta);
 			if (!m2xToken.isVisible()) {
@@ -567,7 +567,7 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 			}
 		} else if (mGScreenGen.is3xTokenEnabled()) {
 			if (mNinjaBlowing)
-				m3xToken.move(mTempCalc * delta);
+				m3xToken.move(mBlowScrollSpeed * delta);
 			else
 				m3xToken.move(mLayerSpeed * delta);
 			if (!m3xToken.isVisible()) {
@@ -576,7 +576,7 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 			}
 		} else if (mGScreenGen.is4xTokenEnabled()) {
 			if (mNinjaBlowing)
-				m4xToken.move(mTempCalc * delta);
+				m4xToken.move(mBlowScrollSpeed * delta);
 			else
 				m4xToken.move(mLayerSpeed * delta);
 			if (!m4xToken.isVisible()) {
@@ -609,17 +609,17 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 			// The ninja is drawn before the sheet when the sheet is destroyed, during super speed,
 			// or on collision type 2, so the sheet covers him. Otherwise he is drawn later, in
 			// front of the foreground layers.
-			mGenericTempBoolean = mNinja.isNinjaSuperSpeeding(); 
+			mNinjaSuperSpeeding = mNinja.isNinjaSuperSpeeding(); 
 			if (mSheet.isDestroyed()) {
 				mNinja.drawNinja(mBatch, delta);
 				mAlreadyDrawedNinja = true;
-				if ((!mGenericTempBoolean)&&(mSheet.getSprite().animateOnce(
+				if ((!mNinjaSuperSpeeding)&&(mSheet.getSprite().animateOnce(
 						mBatch, delta))) {
 					mGScreenGen.freeSheet();
 					mSheet.resetPosition();
 				}
 			} else {
-				if ((mGenericTempBoolean)||(mNinja.getCollisionType() == mNinja.SHEET_COLLISION)) {
+				if ((mNinjaSuperSpeeding)||(mNinja.getCollisionType() == mNinja.SHEET_COLLISION)) {
 					mNinja.drawNinja(mBatch, delta);
 					mAlreadyDrawedNinja = true;
 				}
@@ -681,7 +681,7 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 			}		
 		int i = 0;
 		while (i < 17){
-			if (mGScreenGen.isAllowed(i)) {
+			if (mGScreenGen.isInUse(i)) {
 				// Destroyed objects play their explosion once and are freed here in the draw pass,
 				// not in update.
 				if (mBranches[i].isDestroyed()) {
@@ -765,7 +765,7 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 		mMultiplier = 1;
 		mLayerSpeed = 220;
 		mBlowInercy = 0;
-		mFreeFallDistanceCounter = 0;
+		mBlowTimeCounter = 0;
 		mMultiplierTimeCounter = 0;
 		mBulletTimeEnabled = false;
 		mBackPressed = false;
@@ -774,7 +774,7 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 		mAlreadyCreatedScreen = false;
 		mAlreadyDrawedNinja = false;
 		mNinjaBlowing = false;
-		mGenericTempBoolean = false;
+		mNinjaSuperSpeeding = false;
 		mPaused = false;
 		mLeftPartBanned = false;
 		mRightPartBanned = false;
@@ -1112,7 +1112,7 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 			mRaven.setDestroyed(true);
 		}
 		for (Branch b : mBranches) {
-			if (mGScreenGen.isAllowed(b.getType())) {
+			if (mGScreenGen.isInUse(b.getType())) {
 				b.setDestroyed(true);
 			}
 			// Type 6 clears the honeycomb and swarm even when that branch is not currently
@@ -1550,7 +1550,7 @@ public class GameScreen extends SkeletonScreen implements Screen, GenericScreen 
 		return mPowerUpMaxLayerSpeed;
 	}
 
-	public void setmPowerUpMaxLayerSpeed(float powerUpMaxLayerSpeed) {
+	public void setPowerUpMaxLayerSpeed(float powerUpMaxLayerSpeed) {
 		mPowerUpMaxLayerSpeed = powerUpMaxLayerSpeed;
 	}
 

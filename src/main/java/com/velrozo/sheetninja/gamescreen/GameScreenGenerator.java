@@ -12,9 +12,9 @@ public class GameScreenGenerator {
 	private GameScreen mGameScreen;
 	private float mElapsedTime;
 	private boolean mMaximumDificult;
-	private float mElementGenerationDelay;
+	private float mElementGenerationDistance;
 	private float mElementGenerationCounter;
-	private float mMinElementGenerationDelay;
+	private float mMinElementGenerationDistance;
 	private SheetNinja mContext;
 	private boolean mTokenGenerated;
 	
@@ -24,8 +24,8 @@ public class GameScreenGenerator {
 		mBranchGenerator = new BranchGenerator(mGameScreen);
 		// Spacing is a distance in screen-height units. With height 800 it starts at 600 and never
 		// drops below 264.
-		mElementGenerationDelay = mContext.getResolutionManager().getHeight() * 0.75f;
-		mMinElementGenerationDelay = mContext.getResolutionManager().getHeight() * 0.33f;
+		mElementGenerationDistance = mContext.getResolutionManager().getHeight() * 0.75f;
+		mMinElementGenerationDistance = mContext.getResolutionManager().getHeight() * 0.33f;
 		mElementGenerationCounter = 0f;
 		mTokenGenerated = false;
 	}
@@ -36,14 +36,14 @@ public class GameScreenGenerator {
 		// still.
 		mElementGenerationCounter += bottomLayerDif;
 		
-		if (mElementGenerationCounter >= mElementGenerationDelay) {
+		if (mElementGenerationCounter >= mElementGenerationDistance) {
 			mElementGenerationCounter = 0;
 			mTokenGenerated = false;
 			mBranchGenerator.randomize();
 		} else {
 			// One token roll happens per cycle, at the halfway point. The flag clears when the
 			// next element set spawns.
-			if ((mElementGenerationCounter >= mElementGenerationDelay * 0.5f) && (!mTokenGenerated)) {
+			if ((mElementGenerationCounter >= mElementGenerationDistance * 0.5f) && (!mTokenGenerated)) {
 				mTokenGenerated = true;
 				mBranchGenerator.randomizeToken(mMaximumDificult);
 			}
@@ -56,9 +56,9 @@ public class GameScreenGenerator {
 		if (mElapsedTime > 10) {
 			mElapsedTime = 0;
 			// Disminuir distancia entre generación del objetos;
-			mElementGenerationDelay -= 10;
-			if (mElementGenerationDelay < mMinElementGenerationDelay) {
-				mElementGenerationDelay = mMinElementGenerationDelay;
+			mElementGenerationDistance -= 10;
+			if (mElementGenerationDistance < mMinElementGenerationDistance) {
+				mElementGenerationDistance = mMinElementGenerationDistance;
 			}
 
 			// Aumentar Velocidad.
@@ -74,8 +74,8 @@ public class GameScreenGenerator {
 		}
 	}
 
-	public boolean isAllowed(int branchIndex) {
-		return mBranchGenerator.isAllowed(branchIndex);
+	public boolean isInUse(int branchIndex) {
+		return mBranchGenerator.isInUse(branchIndex);
 	}
 
 	public boolean isRavenAllowed() {
@@ -161,12 +161,12 @@ public class GameScreenGenerator {
 	public void reset() {
 		mBranchGenerator.reset();
 		mMaximumDificult = false;
-		mElementGenerationDelay = mContext.getResolutionManager().getHeight() * 0.75f;
+		mElementGenerationDistance = mContext.getResolutionManager().getHeight() * 0.75f;
 		
 	}
 
 	public float getElementGenerationDistance() {		
-		return mElementGenerationDelay;
+		return mElementGenerationDistance;
 	}
 
 	public void forceWindToken() {
@@ -176,12 +176,12 @@ public class GameScreenGenerator {
 	public void setTokenProbability() {
 		// The argument is half the spacing as a fraction of screen height: 0.375 at the start and
 		// 0.165 at the floor.
-		mBranchGenerator.updateTokenProbability((mElementGenerationDelay * 0.5f) / mContext.getResolutionManager().getHeight());
+		mBranchGenerator.updateTokenProbability((mElementGenerationDistance * 0.5f) / mContext.getResolutionManager().getHeight());
 		// Elementgeneration goes from 75% of screen (0.75 * screen) to 33% of screen (0.33 * screen).
 	}
 
 	public float getTokenProb() {
-		return (mElementGenerationDelay * 0.5f) / mContext.getResolutionManager().getHeight();
+		return (mElementGenerationDistance * 0.5f) / mContext.getResolutionManager().getHeight();
 	}
 
 }

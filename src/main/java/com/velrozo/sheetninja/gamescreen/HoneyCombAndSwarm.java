@@ -32,7 +32,7 @@ public class HoneyCombAndSwarm {
 	private float mHoneyCombX;
 	
 	/** Horizontal center of the swarm. */
-	private float mDeltaX;
+	private float mSwarmCenterX;
 	
 	/** Destroyed honey comb. */
 	private boolean mDestroyed;
@@ -247,12 +247,12 @@ public class HoneyCombAndSwarm {
 		if (mSwarmState == SWARM_FOLLOWING) {
 			// An x of -1 means no horizontal tracking on this call.
 			if (x != -1) {
-				mDeltaX = mSwarmSprite.getX() + (mSwarmSprite.getCurrentFrame().getWidth() * 0.5f);
+				mSwarmCenterX = mSwarmSprite.getX() + (mSwarmSprite.getCurrentFrame().getWidth() * 0.5f);
 				// There is a dead zone of 3 on each side of the swarm center, and the swarm moves
 				// 1.25 per call. With center 190, x 200 moves it right and x 192 leaves it in
 				// place.
-				if ((x - 3) > mDeltaX) mSwarmSprite.setPosition(mSwarmSprite.getX() + 1.25f, mSwarmSprite.getY());
-				else if ((x + 3) < mDeltaX) mSwarmSprite.setPosition(mSwarmSprite.getX() - 1.25f, mSwarmSprite.getY());
+				if ((x - 3) > mSwarmCenterX) mSwarmSprite.setPosition(mSwarmSprite.getX() + 1.25f, mSwarmSprite.getY());
+				else if ((x + 3) < mSwarmCenterX) mSwarmSprite.setPosition(mSwarmSprite.getX() - 1.25f, mSwarmSprite.getY());
 			}
 			
 			//Swarm will move away if player blows up, and only will start to follow him again once

@@ -287,7 +287,7 @@ public class Ninja {
 				
 				/* Getting Y axis delta */
 				mDeltaY = deltaY - mLastY;
-				mTempCalc = mSprite.getY() + Math.signum(mDeltaY)*2f;
+				mNextPosition = mSprite.getY() + Math.signum(mDeltaY)*2f;
 				
 				getNinjaDelta();
 				
@@ -307,12 +307,12 @@ public class Ninja {
 					}
 					
 					/* Performing vertical movement */
-					if (mDeltaY < 0 && mTempCalc < TEMP_NINJA_LIMIT_DOWN) {
+					if (mDeltaY < 0 && mNextPosition < TEMP_NINJA_LIMIT_DOWN) {
 						mSprite.setY(TEMP_NINJA_LIMIT_DOWN);
-					}else if (mDeltaY > 0 && mTempCalc > TEMP_NINJA_LIMIT_UP) {
+					}else if (mDeltaY > 0 && mNextPosition > TEMP_NINJA_LIMIT_UP) {
 						mSprite.setY(TEMP_NINJA_LIMIT_UP);
 					}else {
-						mSprite.setY(mTempCalc);
+						mSprite.setY(mNextPosition);
 					}
 				}else {
 					if (mGameScreen != null) {
@@ -320,15 +320,15 @@ public class Ninja {
 					}
 				}
 				
-				mTempCalc = mSprite.getX() + deltaX;
+				mNextPosition = mSprite.getX() + deltaX;
 				
 				/* Checking boundaries and adding horizontal movement */
-				if (deltaX < 0 && mTempCalc < mResolutionConstants.SCREEN_LIMIT_LEFT) {
+				if (deltaX < 0 && mNextPosition < mResolutionConstants.SCREEN_LIMIT_LEFT) {
 					mSprite.setX(mResolutionConstants.SCREEN_LIMIT_LEFT);
-				}else if (deltaX > 0 && mTempCalc > mResolutionConstants.SCREEN_LIMIT_RIGHT) {
+				}else if (deltaX > 0 && mNextPosition > mResolutionConstants.SCREEN_LIMIT_RIGHT) {
 					mSprite.setX(mResolutionConstants.SCREEN_LIMIT_RIGHT);
 				}else {
-					mSprite.setX(mTempCalc);
+					mSprite.setX(mNextPosition);
 				}
 				
 				// The legs tilt against horizontal motion, by 10 degrees per unit of deltaX.
@@ -351,17 +351,17 @@ public class Ninja {
 					}
 				}
 				
-				mTempCalc = mSprite.getX() + deltaX;
+				mNextPosition = mSprite.getX() + deltaX;
 				
 				/* Checking boundaries and adding horizontal movement */
-				if (deltaX < 0 && mTempCalc < mResolutionConstants.SCREEN_LIMIT_LEFT) {
+				if (deltaX < 0 && mNextPosition < mResolutionConstants.SCREEN_LIMIT_LEFT) {
 					mSprite.setPosition(mResolutionConstants.SCREEN_LIMIT_LEFT,
 							mCenterMovementY + (18.75f*deltaY) + mTotalDesp);
-				}else if (deltaX > 0 && mTempCalc > mResolutionConstants.SCREEN_LIMIT_RIGHT) {
+				}else if (deltaX > 0 && mNextPosition > mResolutionConstants.SCREEN_LIMIT_RIGHT) {
 					mSprite.setPosition(mResolutionConstants.SCREEN_LIMIT_RIGHT,
 							mCenterMovementY + (18.75f*deltaY) + mTotalDesp);
 				}else {
-					mSprite.setPosition(mTempCalc, mCenterMovementY + (18.75f*deltaY) + mTotalDesp);
+					mSprite.setPosition(mNextPosition, mCenterMovementY + (18.75f*deltaY) + mTotalDesp);
 				}
 				
 				mSpriteBot.setRotation(-deltaX * 10);
@@ -374,28 +374,28 @@ public class Ninja {
 		}else if (mNinjaState == SUPERSPEED_MOVEMENT) {
 			// During superspeed, horizontal movement runs at a quarter rate and Y is left
 			// unchanged.
-			mTempCalc = mSprite.getX() + (0.25f*deltaX);
+			mNextPosition = mSprite.getX() + (0.25f*deltaX);
 			
-			if (deltaX < 0 && mTempCalc < mResolutionConstants.SCREEN_LIMIT_LEFT) {
+			if (deltaX < 0 && mNextPosition < mResolutionConstants.SCREEN_LIMIT_LEFT) {
 				mSprite.setX(mResolutionConstants.SCREEN_LIMIT_LEFT);
-			}else if (deltaX > 0 && mTempCalc > mResolutionConstants.SCREEN_LIMIT_RIGHT) {
+			}else if (deltaX > 0 && mNextPosition > mResolutionConstants.SCREEN_LIMIT_RIGHT) {
 				mSprite.setX(mResolutionConstants.SCREEN_LIMIT_RIGHT);
 			}else {
-				mSprite.setX(mTempCalc);
+				mSprite.setX(mNextPosition);
 			}
 			
 			mSpriteBot.setPosition(mSprite.getX(), mSprite.getY());
 			mCollision.setPosition(mSpriteBot.getRealX(), mSpriteBot.getRealY());
 		}else if (mNinjaState == BLOW_MODE) {
-			mTempCalc = mSprite.getX() + deltaX;
+			mNextPosition = mSprite.getX() + deltaX;
 			
 			/* Checking boundaries and adding horizontal movement */
-			if (deltaX < 0 && mTempCalc < mResolutionConstants.SCREEN_LIMIT_LEFT) {
+			if (deltaX < 0 && mNextPosition < mResolutionConstants.SCREEN_LIMIT_LEFT) {
 				mSprite.setX(mResolutionConstants.SCREEN_LIMIT_LEFT);
-			}else if (deltaX > 0 && mTempCalc > mResolutionConstants.SCREEN_LIMIT_RIGHT) {
+			}else if (deltaX > 0 && mNextPosition > mResolutionConstants.SCREEN_LIMIT_RIGHT) {
 				mSprite.setX(mResolutionConstants.SCREEN_LIMIT_RIGHT);
 			}else {
-				mSprite.setX(mTempCalc);
+				mSprite.setX(mNextPosition);
 			}
 			
 			mSpriteBot.setPosition(mSprite.getX(), mSprite.getY());
@@ -512,7 +512,7 @@ public class Ninja {
 		return mSprite.getCurrentFrame().getX() + mHalfWidth;
 	}
 	
-	private float mTempCalc;
+	private float mNextPosition;
 	
 	public void getNinjaDelta() {
 		

@@ -8,8 +8,8 @@ import com.badlogic.gdx.Input;
  * returning to zero.
  */
 public class AccelerometerInput implements GenericInput {
-	float returnx;
-	float returny;
+	float mLastX;
+	float mLastY;
 	float mInputDataYCounter;
 	private boolean mXEnabled;
 	private boolean mYEnabled;
@@ -24,8 +24,8 @@ public class AccelerometerInput implements GenericInput {
 	@Override
 	public float getInputDataX() {
 		// X is negated and left unscaled.
-		if (mXEnabled)returnx = -Gdx.input.getAccelerometerX();
-		return returnx;
+		if (mXEnabled)mLastX = -Gdx.input.getAccelerometerX();
+		return mLastX;
 	}
 
 	@Override
@@ -34,15 +34,15 @@ public class AccelerometerInput implements GenericInput {
 			// the raw accelerometer value is only sampled every third call
 			mInputDataYCounter = mInputDataYCounter + 1;
 			// A new Y reading is taken only on every third enabled call. Until that first reading,
-			// returny is 0, which the mapping clamps to 4.
+			// mLastY is 0, which the mapping clamps to 4.
 			if (mInputDataYCounter >= 3){
 				mInputDataYCounter = 0;
-				returny = Gdx.input.getAccelerometerY();
+				mLastY = Gdx.input.getAccelerometerY();
 			}
 		}
 		// maps the tilt range (2..8) onto (4..-4); while disabled the last reading is kept, so
 		// steering freezes
-		return (returny <= 2) ? 4 : (returny >= 8) ? -4 : (5 - returny) * 1.3333f;
+		return (mLastY <= 2) ? 4 : (mLastY >= 8) ? -4 : (5 - mLastY) * 1.3333f;
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class MenuScreen extends SkeletonScreen implements Screen, GenericScreen 
 	private boolean mStartFadeOut;
 	private boolean mExit;
 	// Timers
-	private float mElapsedTime1;
+	private float mLayerElapsedTime;
 	private boolean mAlreadyLoaded;
 	private WaitingPopUpWindow mLoadingPopUp;
 	private PopUpWindow mAreYouSureYouWantToExit;
@@ -446,21 +446,21 @@ public class MenuScreen extends SkeletonScreen implements Screen, GenericScreen 
 	}
 
 	private float mTimeCounter;
-	private boolean mLeft;
+	private boolean mGrowing;
 
 	@Override
 	public void update(float delta) {
 		// The logo pulses: it shrinks for the first half second, then grows for 1s and shrinks for
 		// 1s, because the counter restarts at -0.5. The step is fixed per frame, so the size of
 		// the pulse depends on the frame rate.
-		if (!mLeft && (mTimeCounter += delta) >= 0.5f) {
+		if (!mGrowing && (mTimeCounter += delta) >= 0.5f) {
 			mTimeCounter = 0f;
-			mLeft = true;
-		} else if (mLeft && (mTimeCounter += delta) >= 1f) {
+			mGrowing = true;
+		} else if (mGrowing && (mTimeCounter += delta) >= 1f) {
 			mTimeCounter = -0.5f;
-			mLeft = false;
+			mGrowing = false;
 		}
-		if (mLeft) {
+		if (mGrowing) {
 			mSpriteManager.mLogo_sheet.setScale(mSpriteManager.mLogo_sheet
 					.getScaleX() + 0.0004f);
 			mSpriteManager.mLogo_sheet.setY(mSpriteManager.mLogo_sheet.getY()
@@ -478,8 +478,8 @@ public class MenuScreen extends SkeletonScreen implements Screen, GenericScreen 
 		} else if (mSpriteManager.mMenuBackgroundLayer1.getX() >= -250) {
 			mDirection = -1;
 		}
-		if ((mElapsedTime1 += delta) > 0.1) {
-			mElapsedTime1 = 0;
+		if ((mLayerElapsedTime += delta) > 0.1) {
+			mLayerElapsedTime = 0;
 			mSpriteManager.mMenuBackgroundLayer1
 					.setX(((mSpriteManager.mMenuBackgroundLayer1.getX() + (0.5f * mDirection))));
 			// Layer2 moves from its own position, slower than layer1.
